@@ -1,0 +1,143 @@
+package com.evvovo.goverment;
+
+import android.os.Bundle;
+import android.support.annotation.aa;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.evvovo.App;
+import com.evvovo.R;
+import com.evvovo.adapter.InfoRecyclerAdapter;
+import com.evvovo.base.BaseFragment;
+import com.evvovo.multiStateLayout.MultiStateView;
+import com.evvovo.requestbean.GetinstitutionsInfolistReq;
+import com.evvovo.responbean.BaseBeanRsp;
+import com.evvovo.responbean.GetinstitutionsInfolistRsp;
+import com.evvovo.view.RecycleViewDivider;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged info list for the institution held in ActivityInstituDetails.Bean, 20 items per page.
+ */
+public class FragmentInfo extends BaseFragment {
+
+    int pageIndex = 1;
+
+    XRecyclerView                           mRecyclerView;
+    InfoRecyclerAdapter                     mAdapter;
+    MultiStateView                          mMultiStateView;
+    GetinstitutionsInfolistReq              mRequest;
+    List<GetinstitutionsInfolistRsp> infolistRsp = new ArrayList<>();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View containView = inflater.inflate(R.layout.fragment_info, container, false);
+        mRecyclerView = (XRecyclerView) containView.findViewById(R.id.recyclerview);
+        mMultiStateView = (MultiStateView) containView.findViewById(R.id.mMultiStateView);
+        View nodataView = mMultiStateView.getView(1);
+        nodataView.findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                getData(1, true);
+            }
+        });
+
+        return containView;
+    }
+
+    @Override
+    public void onViewCreated(View view, @aa Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Setup runs here because the views it uses are bound in onCreateView.
+        initDate();
+    }
+
+    void initDate() {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRecyclerView.setLayoutManager(layoutManager);
+        mRecyclerView.setRefreshProgressStyle(21);
+        mRecyclerView.setLoadingMoreProgressStyle(17);
+        mRecyclerView.setArrowImageView(R.drawable.iconfont_downgrey);
+        mAdapter = new InfoRecyclerAdapter(activity);
+        mRecyclerView.setAdapter(mAdapter);
+        mRecyclerView.setLoadingListener(new XRecyclerViewLoadingListener());
+        mRecyclerView.a(new RecycleViewDivider(getActivity(), LinearLayoutManager.HORIZONTAL, 1, getActivity().getResources().getColor(R.color.line)));
+        getData(1, true);
+    }
+
+    /**
+     * The parameter shadows the pageIndex field. The response listener reads the field, not this
+     * value.
+     */
+    void getData(int pageIndex, boolean showProcess) {
+        if (showProcess) mMultiStateView.setViewState(3);
+        mRequest = new GetinstitutionsInfolistReq();
+        // Must match the 20 in onLoadMore. Otherwise a full page would look short and paging would
+        // stop.
+        mRequest.pageSize = 20;
+        mRequest.pageIndex = pageIndex;
+        // Read from the static Bean on every request. It must be set before this fragment loads,
+        // and later pages follow any change to it.
+        mRequest.institutionid = ActivityInstituDetails.Bean.id;
+        App.getInstance().requestJsonData(mRequest, new infolistListener(), new infoListener());
+    }
+
+    class XRecyclerViewLoadingListener implements XRecyclerView.a_2 {
+        @Override
+        public void onRefresh() {
+            pageIndex = 1;
+            getData(pageIndex, false);
+            mRecyclerView.setIsnomore(false);
+        }
+
+        @Override
+        public void onLoadMore() {
+            // With 40 items this asks for page 3; with 35 it stops. An empty list also asks for
+            // the next page, since 0 % 20 == 0.
+            if (mAdapter.getItemCount() % 20 == 0) {
+                pageIndex++;
+                getData(pageIndex, false);
+            } else {
+                mRecyclerView.H();
+            }
+        }
+    }
+
+    /**
+     * Any failure, including during refresh or load-more, switches the screen to the retry view.
+     */
+    class infoListener implements Response.ErrorListener {
+        @Override
+        public void onErrorResponse(VolleyError volleyError) {
+            mMultiStateView.setViewState(1);
+        }
+    }
+
+    class infolistListener implements Response.Listener<BaseBeanRsp<GetinstitutionsInfolistRsp>> {
+        @Override
+        public void onResponse(BaseBeanRsp<GetinstitutionsInfolistRsp> getinstitutionsInfolistRspBaseBeanRsp) {
+            // Page 1 adopts the response list; later pages append to it. addData always receives
+            // the full accumulated list.
+            if (pageIndex == 1) infolistRsp = getinstitutionsInfolistRspBaseBeanRsp.data;
+            else {
+                infolistRsp.addAll(getinstitutionsInfolistRspBaseBeanRsp.data);
+            }
+            mAdapter.addData(infolistRsp, 0);
+            if (pageIndex == 1) {
+                mRecyclerView.I();
+            } else {
+                mRecyclerView.F();
+            }
+            mMultiStateView.setViewState(0);
+        }
+    }
+}

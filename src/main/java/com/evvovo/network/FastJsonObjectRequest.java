@@ -1,0 +1,89 @@
+package com.evvovo.network;
+
+import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.h;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.evvovo.responbean.BaseBeanObjectRsp;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+
+public class FastJsonObjectRequest<T> extends Request<BaseBeanObjectRsp<T>>
+{
+	private final Response.Listener<BaseBeanObjectRsp<T>> mListener;
+	private final h<BaseBeanObjectRsp<T>> mClazz;
+	private final Map<String, String> mHeaders;
+
+	private Map<String, String> mParams;
+
+	public FastJsonObjectRequest(String url, h<BaseBeanObjectRsp<T>> TypeReference, Response.Listener<BaseBeanObjectRsp<T>> listener, Response.ErrorListener errorListener)
+	{
+		this(Method.GET, url, TypeReference, null, listener, errorListener);
+	}
+
+	public FastJsonObjectRequest(Map<String, String> params, String url, h<BaseBeanObjectRsp<T>> TypeReference, Response.Listener<BaseBeanObjectRsp<T>> listener, Response.ErrorListener errorListener)
+	{
+		this(Method.POST, url, TypeReference, null, listener, errorListener);
+		mParams = params;
+	}
+	
+	public FastJsonObjectRequest(int method,String url, h<BaseBeanObjectRsp<T>> TypeReference,Map<String, String> headers, Response.Listener<BaseBeanObjectRsp<T>> listener, Response.ErrorListener errorListener)
+	{
+		super(method, url, errorListener);
+		this.mClazz = TypeReference;
+		this.mHeaders = headers;
+		this.mListener = listener;
+	}
+
+	@Override
+	public Map<String, String> getHeaders() throws AuthFailureError
+	{
+		return mHeaders != null ? mHeaders : super.getHeaders();
+	}
+	
+	@Override
+	protected Map<String, String> getParams() throws AuthFailureError {
+		if (mParams!=null) {
+			Set<String> set = mParams.keySet();
+			Iterator<String> it = set.iterator();
+			while (it.hasNext()) {
+				String key = it.next();
+				try {
+					mParams.put(key, URLEncoder.encode(mParams.get(key), "UTF-8"));
+				} catch (UnsupportedEncodingException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+		return mParams != null ? mParams : super.getParams();
+	}
+	
+
+	@Override
+	protected void deliverResponse(BaseBeanObjectRsp<T> response)
+	{
+		mListener.onResponse(response);
+	}
+
+	@Override
+	protected Response<BaseBeanObjectRsp<T>> parseNetworkResponse(NetworkResponse response)
+	{
+		try
+		{
+			String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+			return Response.success(a_2.<BaseBeanObjectRsp<T>> parseObject(json, mClazz), HttpHeaderParser.parseCacheHeaders(response));
+		}
+		catch (UnsupportedEncodingException e)
+		{
+			return Response.error(new ParseError(e));
+		}
+	}
+}
