@@ -6,12 +6,12 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ae;
-import android.support.v4.app.aj;
-import android.support.v4.content.d;
-import android.support.v7.app.c;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -64,28 +64,28 @@ public class MainActivity extends AutoLayoutActivity {
 					@Override
 					public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-						ae manger = getSupportFragmentManager();
-						aj ft = manger.a();
+						FragmentManager manger = getSupportFragmentManager();
+						FragmentTransaction ft = manger.beginTransaction();
 
-						fragmentNews = manger.a(String
+						fragmentNews = manger.findFragmentByTag(String
 								.valueOf(news.getId()));
-						fragmentSquare = manger.a(String
+						fragmentSquare = manger.findFragmentByTag(String
 								.valueOf(square.getId()));
-						fragmentGoverment = manger.a(String
+						fragmentGoverment = manger.findFragmentByTag(String
 								.valueOf(goverment.getId()));
-						fragmentMime = manger.a(String
+						fragmentMime = manger.findFragmentByTag(String
 								.valueOf(mime.getId()));
 
 						if (fragmentNews != null)
-							ft.b(fragmentNews);
+							ft.hide(fragmentNews);
 
 						if (fragmentSquare != null)
-							ft.b(fragmentSquare);
+							ft.hide(fragmentSquare);
 
 						if (fragmentMime != null)
-							ft.b(fragmentMime);
+							ft.hide(fragmentMime);
 						if (fragmentGoverment != null) {
-							ft.b(fragmentGoverment);
+							ft.hide(fragmentGoverment);
 						}
 
 						switch (checkedId) {
@@ -93,20 +93,20 @@ public class MainActivity extends AutoLayoutActivity {
 							state = 1;
 							if (fragmentNews == null) {
 								fragmentNews = new NewsFragment();
-								ft.a(R.id.content, fragmentNews,
+								ft.add(R.id.content, fragmentNews,
 										String.valueOf(news.getId()));
 							} else {
-								ft.c(fragmentNews);
+								ft.show(fragmentNews);
 							}
 							break;
 						case R.id.square:
 							state = 2;
 							if (fragmentSquare == null) {
 								fragmentSquare = new SquareFragment();
-								ft.a(R.id.content, fragmentSquare,
+								ft.add(R.id.content, fragmentSquare,
 										String.valueOf(square.getId()));
 							} else {
-								ft.c(fragmentSquare);
+								ft.show(fragmentSquare);
 							}
 							break;
 
@@ -119,33 +119,33 @@ public class MainActivity extends AutoLayoutActivity {
 							state = 3;
 							if (fragmentGoverment == null) {
 								fragmentGoverment = new WelfareFragment();
-								ft.a(R.id.content, fragmentGoverment,
+								ft.add(R.id.content, fragmentGoverment,
 										String.valueOf(goverment.getId()));
 							} else {
-								ft.c(fragmentGoverment);
+								ft.show(fragmentGoverment);
 							}
 							break;
 						case R.id.mime:
 							state = 4;
 							if (fragmentMime == null) {
 								fragmentMime = new MineFragment();
-								ft.a(R.id.content, fragmentMime,
+								ft.add(R.id.content, fragmentMime,
 										String.valueOf(mime.getId()));
 							} else {
-								ft.c(fragmentMime);
+								ft.show(fragmentMime);
 							}
 							break;
 						}
-						ft.h();
+						ft.commit();
 					}
 				});
 		if (savedInstanceState == null) {
-			ae mange = getSupportFragmentManager();
+			FragmentManager mange = getSupportFragmentManager();
 			Fragment fragment = new NewsFragment();
 
-			mange.a()
-					.b(R.id.content, fragment, String.valueOf(news.getId()))
-					.h();
+			mange.beginTransaction()
+					.replace(R.id.content, fragment, String.valueOf(news.getId()))
+					.commit();
 		}
 		getAd();
 		getUpdataVersion();
@@ -180,18 +180,18 @@ public class MainActivity extends AutoLayoutActivity {
 		int count = radioGroup.getChildCount();
 		for (int i = 0; i < count; i++) {
 			RadioButton radioButton = (RadioButton) radioGroup.getChildAt(i);
-			ae manger = getSupportFragmentManager();
-			Fragment fragment = manger.a(String
+			FragmentManager manger = getSupportFragmentManager();
+			Fragment fragment = manger.findFragmentByTag(String
 					.valueOf(radioButton.getId()));
-			aj ft = manger.a();
+			FragmentTransaction ft = manger.beginTransaction();
 			if (fragment != null) {
 				if (radioButton.isChecked() == false) {
-					ft.b(fragment);
+					ft.hide(fragment);
 				} else {
-					ft.c(fragment);
+					ft.show(fragment);
 				}
 			}
-			ft.h();
+			ft.commit();
 		}
 
 	}
@@ -256,9 +256,10 @@ public class MainActivity extends AutoLayoutActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		try {
-			getSupportFragmentManager()
-					.a(String.valueOf(mime.getId()))
-					.onActivityResult(requestCode, resultCode, data);
+			Fragment mimeFragment = getSupportFragmentManager()
+					.findFragmentByTag(String.valueOf(mime.getId()));
+			if (mimeFragment != null) // 没打开过“我的”时为空，不能跳过下面的选回栏目
+				mimeFragment.onActivityResult(requestCode, resultCode, data);
 			if (resultCode == 3) {
 
 				switch (state) {
@@ -278,7 +279,7 @@ public class MainActivity extends AutoLayoutActivity {
 					break;
 				}
 			} else {
-				getSupportFragmentManager().a(fragmentGoverment.getId())
+				getSupportFragmentManager().findFragmentById(fragmentGoverment.getId())
 						.onActivityResult(requestCode, resultCode, data);
 			}
 		} catch (Exception e) {
@@ -292,19 +293,19 @@ public class MainActivity extends AutoLayoutActivity {
 
 		// 检查是否有某个权限
 
-		int hasWriteExternalStoragePermission = d.b(this,
+		int hasWriteExternalStoragePermission = ContextCompat.checkSelfPermission(this,
 				"android.permission.WRITE_EXTERNAL_STORAGE");
 		if (hasWriteExternalStoragePermission != PackageManager.PERMISSION_GRANTED) {
 			// 没有写文件的权限，去申请
 
 			// 提示用户为什么要这个权限
-			if (android.support.v4.app.d.a(this,
+			if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this,
 					"android.permission.WRITE_EXTERNAL_STORAGE")) {
 
 				Toast.makeText(MainActivity.this, "需要读取缓存文件夹才能正常工作", Toast.LENGTH_SHORT).show();
 
 			}
-			android.support.v4.app.d.a(this,
+			android.support.v4.app.ActivityCompat.requestPermissions(this,
 
 					new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, READ_CONTACTS_REQUEST);
 		}
@@ -312,8 +313,8 @@ public class MainActivity extends AutoLayoutActivity {
 	}
 
 	@Override
-	public void onRequestPermissionsResult(int requestCode, @z String[] permissions,
-			@z int[] grantResults) {
+	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
+			@NonNull int[] grantResults) {
 
 		if (requestCode == READ_CONTACTS_REQUEST) {
 
@@ -336,11 +337,11 @@ public class MainActivity extends AutoLayoutActivity {
 	}
 
 	public void updateDialog(final GetMobileVersion bean) {
-		c.a_2 builder = new c.a_2(this);
-		builder.b((View) null);
-		builder.a("温馨提示");
-		builder.b(bean.bewrite);
-		builder.a("确定", new DialogInterface.OnClickListener() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setView((View) null);
+		builder.setTitle("温馨提示");
+		builder.setMessage(bean.bewrite);
+		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int i) {
 				dialog.cancel();
 				Uri uri = Uri.parse(bean.url);
@@ -349,20 +350,20 @@ public class MainActivity extends AutoLayoutActivity {
 			}
 		});
 		if (bean.isupdate == 1) {
-			builder.a(new DialogInterface.OnCancelListener() {
+			builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
 				@Override
 				public void onCancel(DialogInterface dialog) {
 
 				}
 			});
 		} else {
-			builder.b("取消", new DialogInterface.OnClickListener() {
+			builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int i) {
 					dialog.cancel();
 				}
 			});
 		}
-		c dialog = builder.b();
+		AlertDialog dialog = builder.create();
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
 

@@ -24,7 +24,7 @@ import java.util.Map;
  * Flattens comments into one list in which each top-level comment (group) is followed by its
  * replies (children).
  */
-public class CommentAdapter extends RecyclerView.a_2<CommentAdapter.ViewHolder> {
+public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHolder> {
 
 
     /**
@@ -141,7 +141,7 @@ public class CommentAdapter extends RecyclerView.a_2<CommentAdapter.ViewHolder> 
         }
     }
 
-    public  class ViewHolder extends RecyclerView.v {
+    public  class ViewHolder extends RecyclerView.ViewHolder {
         TextView username;
         TextView comment;
         TextView discusstime;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.support.v4.content.d;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -48,7 +48,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class InteractAdapter extends RecyclerView.a_2<RecyclerView.v> {
+public class InteractAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 	private List<GetShowListRsp> listRsps = new ArrayList<>();
 	Context context;
@@ -63,11 +63,11 @@ public class InteractAdapter extends RecyclerView.a_2<RecyclerView.v> {
 	}
 
 	@Override
-	public RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		// The context is captured only here. Listeners, spans and the praise callback use it, so
 		// it is null until the first holder is created.
 		this.context = parent.getContext();
-		RecyclerView.v h = null;
+		RecyclerView.ViewHolder h = null;
 		map = new HashMap<>();
 		mapDetails = new HashMap<>();
 		switch (viewType) {
@@ -90,7 +90,7 @@ public class InteractAdapter extends RecyclerView.a_2<RecyclerView.v> {
 	private Map<Integer, Boolean> mapDetails;
 
 	@Override
-	public void onBindViewHolder(RecyclerView.v holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		// mapDetails records whether the text row is shown for a position. When i.b holds for the
 		// notes, the text row is hidden.
 		if (i.b(listRsps.get(position).notes)) {
@@ -141,7 +141,7 @@ public class InteractAdapter extends RecyclerView.a_2<RecyclerView.v> {
 
 			// A praised item (isparised == 1) shows the filled icon and red text. Any other value
 			// shows the plain icon and grey text.
-			h.zan.setCompoundDrawablesWithIntrinsicBounds(listRsps.get(position).isparised == 1 ? d.a(context, R.drawable.dongtai_zan_after) : d.a(context, R.drawable.dongtai_zan), null, null,
+			h.zan.setCompoundDrawablesWithIntrinsicBounds(listRsps.get(position).isparised == 1 ? ContextCompat.getDrawable(context, R.drawable.dongtai_zan_after) : ContextCompat.getDrawable(context, R.drawable.dongtai_zan), null, null,
 					null);
 			h.zan.setTextColor(listRsps.get(position).isparised == 1 ? Color.parseColor("#ee0c00") : Color.parseColor("#999999"));
 			// The top label is shown only when settop is exactly 1.
@@ -199,7 +199,7 @@ public class InteractAdapter extends RecyclerView.a_2<RecyclerView.v> {
 			one.time.setText(TimeType.time(listRsps.get(position).addtime));
 			one.pinglun.setText("" + listRsps.get(position).commentnum);
 			one.zan.setText("" + listRsps.get(position).praisenum);
-			one.zan.setCompoundDrawablesWithIntrinsicBounds(listRsps.get(position).isparised == 1 ? d.a(context, R.drawable.dongtai_zan_after) : d.a(context, R.drawable.dongtai_zan), null, null, null);
+			one.zan.setCompoundDrawablesWithIntrinsicBounds(listRsps.get(position).isparised == 1 ? ContextCompat.getDrawable(context, R.drawable.dongtai_zan_after) : ContextCompat.getDrawable(context, R.drawable.dongtai_zan), null, null, null);
 			one.zan.setTextColor(listRsps.get(position).isparised == 1 ? Color.parseColor("#ee0c00") : Color.parseColor("#999999"));
 			one.setTop.setVisibility(listRsps.get(position).settop == 1 ? View.VISIBLE : View.GONE);
 			// The single layout shows only the first image.
@@ -250,7 +250,7 @@ public class InteractAdapter extends RecyclerView.a_2<RecyclerView.v> {
 		public void updateDrawState(TextPaint ds) {
 			super.updateDrawState(ds);
 
-			ds.setColor(d.c(context, R.color.color_blue));
+			ds.setColor(ContextCompat.getColor(context, R.color.color_blue));
 			ds.setUnderlineText(false); // 去除下划线
 		}
 
@@ -308,7 +308,7 @@ public class InteractAdapter extends RecyclerView.a_2<RecyclerView.v> {
 		return "刚刚";
 	}
 
-	public static class ViewHolder extends RecyclerView.v {
+	public static class ViewHolder extends RecyclerView.ViewHolder {
 		LinearLayout layout;
 		ImageView headPhoto;
 		TextView name;
@@ -360,7 +360,7 @@ public class InteractAdapter extends RecyclerView.a_2<RecyclerView.v> {
 
 	}
 
-	public static class OneViewHolder extends RecyclerView.v {
+	public static class OneViewHolder extends RecyclerView.ViewHolder {
 		LinearLayout layout;
 		ImageView headPhoto;
 		TextView name;

@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * 活动列表适配器
  */
-public class SquareActiveListAdapter extends RecyclerView.a_2<RecyclerView.v> {
+public class SquareActiveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Rows in display order; they are replaced or extended only through notifyData.
      */
@@ -41,7 +41,7 @@ public class SquareActiveListAdapter extends RecyclerView.a_2<RecyclerView.v> {
     final String START = "进行中";
     Context context;
     @Override
-    public RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Taken from the first parent only, then reused for every image load in onBindViewHolder.
         if (context == null)
             context = parent.getContext();
@@ -49,7 +49,7 @@ public class SquareActiveListAdapter extends RecyclerView.a_2<RecyclerView.v> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.v holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MyViewHoler viewHoler = (MyViewHoler) holder;
         // The listener keeps the bound position and reads the list at tap time, so it acts on
         // whatever entry is at that index when tapped.
@@ -125,7 +125,7 @@ public class SquareActiveListAdapter extends RecyclerView.a_2<RecyclerView.v> {
      * Sizes the picture area to the full screen width and a height of 0.46875 times that width.
      * For example, 1080 px wide gives 506 px high after truncation.
      */
-    public static class MyViewHoler extends RecyclerView.v {
+    public static class MyViewHoler extends RecyclerView.ViewHolder {
 
         ImageView picture;
         RelativeLayout pictureLayout;

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.a_2;
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
 import com.jude.rollviewpager.a.c;
 import com.zhy.autolayout.AutoLinearLayout;
 import com.evvovo.R;
@@ -138,7 +138,7 @@ public class SquareColumnAdapter extends c {
                     }
                 }else {
                     //json url字段
-                    SquareCoulmnlistRsp.JumpurlBean urlBean = a_2.parseObject(mRsps.get(position).get(num).jumpurl, new h<SquareCoulmnlistRsp.JumpurlBean>() {
+                    SquareCoulmnlistRsp.JumpurlBean urlBean = JSON.parseObject(mRsps.get(position).get(num).jumpurl, new TypeReference<SquareCoulmnlistRsp.JumpurlBean>() {
                     });
                     // Types with an empty case, and any type not listed, leave the tap without
                     // effect.

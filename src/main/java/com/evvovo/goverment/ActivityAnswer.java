@@ -2,7 +2,7 @@ package com.evvovo.goverment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,7 +39,7 @@ public class ActivityAnswer extends SlidingActivity {
     int pageIndex = 1 ;
 
     @Override
-    protected void onCreate(@aa Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_answer);
         topTitle = (TextView) findViewById(R.id.topTitle);
@@ -61,7 +61,7 @@ public class ActivityAnswer extends SlidingActivity {
         mAdapter = new AnswerRecyclerAdapter(this);
         instituList.setAdapter(mAdapter);
         instituList.setLoadingListener(new XRecyclerViewLoadingListener());
-        instituList.a(new RecycleViewDivider(this, LinearLayout.HORIZONTAL, 1, getResources().getColor(R.color.line)));
+        instituList.addItemDecoration(new RecycleViewDivider(this, LinearLayout.HORIZONTAL, 1, getResources().getColor(R.color.line)));
         topTitle.setText("回复进度");
         mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry)
                 .setOnClickListener(new View.OnClickListener() {

@@ -104,7 +104,7 @@ public class FragmentGovermentHall extends BaseFragment implements View.OnClickL
         mRecyclerView.setRefreshProgressStyle(21);
         mRecyclerView.setLoadingMoreProgressStyle(17);
         mRecyclerView.setArrowImageView(R.drawable.iconfont_downgrey);
-        mRecyclerView.a(new RecycleViewDivider(getActivity(), LinearLayoutManager.HORIZONTAL, 2, activity.getResources().getColor(R.color.line)));
+        mRecyclerView.addItemDecoration(new RecycleViewDivider(getActivity(), LinearLayoutManager.HORIZONTAL, 2, activity.getResources().getColor(R.color.line)));
         mRecyclerView.p(headView);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLoadingListener(new XRecyclerViewLoadingListener());

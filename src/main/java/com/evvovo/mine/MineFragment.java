@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Response;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -88,7 +88,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            l.b(activity.getApplicationContext()).k();
+            if (msg.what == 0) { // Glide clears its disk cache off the main thread only
+                new Thread() { public void run() { Glide.get(activity.getApplicationContext()).clearDiskCache(); sendEmptyMessage(1); } }.start();
+                return;
+            }
             cacheSize.setText("0M");
             Toast.makeText(activity, "  清理完毕  ", Toast.LENGTH_SHORT).show();
         }
@@ -149,9 +152,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         coin.setOnClickListener(this);
         myQianbao.setOnClickListener(this);
         myOrder.setOnClickListener(this);
-        // Shows the total size of the directory returned by l.a, formatted by FormetFileSize, when
+        // Shows the total size of the directory returned by Glide.getPhotoCacheDir, formatted by FormetFileSize, when
         // the view is created. It is not recomputed on resume.
-        cacheSize.setText(FormetFileSize(getFileSize(l.a(App.getInstance().getApplicationContext()))));
+        cacheSize.setText(FormetFileSize(getFileSize(Glide.getPhotoCacheDir(App.getInstance().getApplicationContext()))));
         mShareAPI = UMShareAPI.get(getActivity());
         return view;
     }

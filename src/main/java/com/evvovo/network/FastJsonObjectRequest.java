@@ -1,7 +1,7 @@
 package com.evvovo.network;
 
-import com.alibaba.fastjson.a_2;
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
@@ -19,23 +19,23 @@ import java.util.Set;
 public class FastJsonObjectRequest<T> extends Request<BaseBeanObjectRsp<T>>
 {
 	private final Response.Listener<BaseBeanObjectRsp<T>> mListener;
-	private final h<BaseBeanObjectRsp<T>> mClazz;
+	private final TypeReference<BaseBeanObjectRsp<T>> mClazz;
 	private final Map<String, String> mHeaders;
 
 	private Map<String, String> mParams;
 
-	public FastJsonObjectRequest(String url, h<BaseBeanObjectRsp<T>> TypeReference, Response.Listener<BaseBeanObjectRsp<T>> listener, Response.ErrorListener errorListener)
+	public FastJsonObjectRequest(String url, TypeReference<BaseBeanObjectRsp<T>> TypeReference, Response.Listener<BaseBeanObjectRsp<T>> listener, Response.ErrorListener errorListener)
 	{
 		this(Method.GET, url, TypeReference, null, listener, errorListener);
 	}
 
-	public FastJsonObjectRequest(Map<String, String> params, String url, h<BaseBeanObjectRsp<T>> TypeReference, Response.Listener<BaseBeanObjectRsp<T>> listener, Response.ErrorListener errorListener)
+	public FastJsonObjectRequest(Map<String, String> params, String url, TypeReference<BaseBeanObjectRsp<T>> TypeReference, Response.Listener<BaseBeanObjectRsp<T>> listener, Response.ErrorListener errorListener)
 	{
 		this(Method.POST, url, TypeReference, null, listener, errorListener);
 		mParams = params;
 	}
 	
-	public FastJsonObjectRequest(int method,String url, h<BaseBeanObjectRsp<T>> TypeReference,Map<String, String> headers, Response.Listener<BaseBeanObjectRsp<T>> listener, Response.ErrorListener errorListener)
+	public FastJsonObjectRequest(int method,String url, TypeReference<BaseBeanObjectRsp<T>> TypeReference,Map<String, String> headers, Response.Listener<BaseBeanObjectRsp<T>> listener, Response.ErrorListener errorListener)
 	{
 		super(method, url, errorListener);
 		this.mClazz = TypeReference;
@@ -79,7 +79,7 @@ public class FastJsonObjectRequest<T> extends Request<BaseBeanObjectRsp<T>>
 		try
 		{
 			String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-			return Response.success(a_2.<BaseBeanObjectRsp<T>> parseObject(json, mClazz), HttpHeaderParser.parseCacheHeaders(response));
+			return Response.success(JSON.<BaseBeanObjectRsp<T>> parseObject(json, mClazz), HttpHeaderParser.parseCacheHeaders(response));
 		}
 		catch (UnsupportedEncodingException e)
 		{

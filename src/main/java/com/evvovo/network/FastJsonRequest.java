@@ -1,7 +1,7 @@
 package com.evvovo.network;
 
-import com.alibaba.fastjson.a_2;
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
@@ -19,23 +19,23 @@ import java.util.Set;
 public class FastJsonRequest<T> extends Request<BaseBeanRsp<T>>
 {
 	private final Response.Listener<BaseBeanRsp<T>> mListener;
-	private final h<BaseBeanRsp<T>> mClazz;
+	private final TypeReference<BaseBeanRsp<T>> mClazz;
 	private final Map<String, String> mHeaders;
 
 	private Map<String, String> mParams;
 
-	public FastJsonRequest(String url, h<BaseBeanRsp<T>> TypeReference, Response.Listener<BaseBeanRsp<T>> listener, Response.ErrorListener errorListener)
+	public FastJsonRequest(String url, TypeReference<BaseBeanRsp<T>> TypeReference, Response.Listener<BaseBeanRsp<T>> listener, Response.ErrorListener errorListener)
 	{
 		this(Method.GET, url, TypeReference, null, listener, errorListener);
 	}
 
-	public FastJsonRequest(Map<String, String> params, String url, h<BaseBeanRsp<T>> TypeReference, Response.Listener<BaseBeanRsp<T>> listener, Response.ErrorListener errorListener)
+	public FastJsonRequest(Map<String, String> params, String url, TypeReference<BaseBeanRsp<T>> TypeReference, Response.Listener<BaseBeanRsp<T>> listener, Response.ErrorListener errorListener)
 	{
 		this(Method.POST, url, TypeReference, null, listener, errorListener);
 		mParams = params;
 	}
 	
-	public FastJsonRequest(int method,String url, h<BaseBeanRsp<T>> TypeReference,Map<String, String> headers, Response.Listener<BaseBeanRsp<T>> listener, Response.ErrorListener errorListener)
+	public FastJsonRequest(int method,String url, TypeReference<BaseBeanRsp<T>> TypeReference,Map<String, String> headers, Response.Listener<BaseBeanRsp<T>> listener, Response.ErrorListener errorListener)
 	{
 		super(method, url, errorListener);
 		this.mClazz = TypeReference;
@@ -79,7 +79,7 @@ public class FastJsonRequest<T> extends Request<BaseBeanRsp<T>>
 		try
 		{
 			String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-			return Response.success(a_2.<BaseBeanRsp<T>> parseObject(json, mClazz), HttpHeaderParser.parseCacheHeaders(response));
+			return Response.success(JSON.<BaseBeanRsp<T>> parseObject(json, mClazz), HttpHeaderParser.parseCacheHeaders(response));
 		}
 		catch (UnsupportedEncodingException e)
 		{

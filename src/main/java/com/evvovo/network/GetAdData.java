@@ -1,12 +1,12 @@
 package com.evvovo.network;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.evvovo.App;
 import com.evvovo.requestbean.BaseBeanReq;
 
 public class GetAdData {
 		
-		public static final String url="http://ad-api.example/";
+		public static final String url=System.getProperty("evvovo.ad", "http://ad-api.example/");
 		public static final String KeyStr="YOUR_AD_SIGN_KEY";
 		
 		public static String GetAdList = "get.ad.list";//获取广告列表
@@ -22,7 +22,7 @@ public class GetAdData {
 		public static String requestUrl(String method,Object param){
 			String result = null;
 			try {
-				result = GetUrl(method, Algorithm.DesEncrypt(a_2.toJSONString(param),KeyStr));
+				result = GetUrl(method, Algorithm.DesEncrypt(JSON.toJSONString(param),KeyStr));
 			} catch (Exception e) {
 				App.getInstance().Log_2.e(e);
 			}			
@@ -32,7 +32,7 @@ public class GetAdData {
 		public static <T> String  requestJsonUrl(BaseBeanReq<T> param){
 			String result = null;
 			try {
-				result = GetUrl(param.myAddr(), Algorithm.DesEncrypt(a_2.toJSONString(param),KeyStr));
+				result = GetUrl(param.myAddr(), Algorithm.DesEncrypt(JSON.toJSONString(param),KeyStr));
 			} catch (Exception e) {
 				App.getInstance().Log_2.e(e);
 			}			

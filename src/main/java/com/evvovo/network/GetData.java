@@ -1,6 +1,6 @@
 package com.evvovo.network;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.evvovo.App;
 import com.evvovo.requestbean.BaseBeanObjectReq;
 import com.evvovo.requestbean.BaseBeanReq;
@@ -9,10 +9,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class GetData {
-	public static final String url = "http://api.example/";
-	public static final String bbsUrl = "http://bbs.example/services/resetUserServer.aspx";
+	public static final String url = System.getProperty("evvovo.api", "http://api.example/");
+	public static final String bbsUrl = System.getProperty("evvovo.bbs", "http://bbs.example/services/resetUserServer.aspx");
 	public static final String KeyStr = "YOUR_SIGN_KEY";
-	public static final String picForUrl = "http://pic-api.example/";
+	public static final String picForUrl = System.getProperty("evvovo.pic", "http://pic-api.example/");
 
 	/** 腾讯微信支付ID */
 	public static String APP_ID = "YOUR_WECHAT_APP_ID";
@@ -209,7 +209,7 @@ public class GetData {
 		String result = null;
 		try {
 			result = GetBBSUrl(method, Algorithm.DesEncrypt(
-					a_2.toJSONString(param), GetData.KeyStr));
+					JSON.toJSONString(param), GetData.KeyStr));
 		} catch (Exception e) {
 			App.getInstance().Log_2.e(e);
 		}
@@ -241,7 +241,7 @@ public class GetData {
 	public static String requestPicUrl(String method, Object param) {
 		String result = null;
 		try {
-			result = GetPicUrl(method, Algorithm.DesEncrypt(a_2
+			result = GetPicUrl(method, Algorithm.DesEncrypt(JSON
 					.toJSONString(param), GetData.KeyStr));
 		} catch (Exception e) {
 			App.getInstance().Log_2.e(e);
@@ -253,7 +253,7 @@ public class GetData {
 	public static String requestUrl(String method, Object param) {
 		String result = null;
 		try {
-			result = GetUrl(method, Algorithm.DesEncrypt(a_2
+			result = GetUrl(method, Algorithm.DesEncrypt(JSON
 					.toJSONString(param), GetData.KeyStr));
 		} catch (Exception e) {
 			App.getInstance().Log_2.e(e);
@@ -265,7 +265,7 @@ public class GetData {
 	public static <T> String requestJsonUrl(BaseBeanReq<T> param) {
 		String result = null;
 		try {
-			result = GetUrl(param.myAddr(), Algorithm.DesEncrypt(a_2
+			result = GetUrl(param.myAddr(), Algorithm.DesEncrypt(JSON
 					.toJSONString(param), GetData.KeyStr));
 		} catch (Exception e) {
 			App.getInstance().Log_2.e(e);
@@ -276,7 +276,7 @@ public class GetData {
 	public static <T> String requestJsonObjectUrl(BaseBeanObjectReq<T> param) {
 		String result = null;
 		try {
-			result = GetUrl(param.myAddr(), Algorithm.DesEncrypt(a_2
+			result = GetUrl(param.myAddr(), Algorithm.DesEncrypt(JSON
 					.toJSONString(param), GetData.KeyStr));
 		} catch (Exception e) {
 			App.getInstance().Log_2.e(e);
@@ -296,7 +296,7 @@ public class GetData {
 	public static <T> Map<String, String> getPostParams(BaseBeanReq<T> param) {
 		Map<String, String> map = null;
 		try {
-			String Params = Algorithm.DesEncrypt(a_2.toJSONString(param), GetData.KeyStr);
+			String Params = Algorithm.DesEncrypt(JSON.toJSONString(param), GetData.KeyStr);
 			String UrlStr = "Method"+param.myAddr()+"Params"+Params;
 			String sign = Algorithm.Md5Encrypt(GetData.KeyStr+UrlStr+GetData.KeyStr,"GBK");  	    	
 	    	map= new HashMap<String, String>();

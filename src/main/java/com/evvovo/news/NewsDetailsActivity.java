@@ -35,14 +35,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.a.a.a.d;
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechSynthesizer;
 import com.iflytek.cloud.SynthesizerListener;
-import com.j256.ormlite.dao.f;
+import com.j256.ormlite.dao.Dao;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.jude.rollviewpager.RollPagerView;
 import com.nmbb.oplayer.b.j;
@@ -196,7 +196,7 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
     /**
      * 数据库
      */
-    private f<GetNewsDetialRsp, Integer> dao;
+    private Dao<GetNewsDetialRsp, Integer> dao;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -242,7 +242,7 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
         shuo.setOnClickListener(this);
         findViewById(R.id.pinglun).setOnClickListener(this);
 
-        recyclerview.a(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL,
+        recyclerview.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL,
                 1, getResources().getColor(R.color.line)));
         adapter = new DiscussAdapter(this, newsid, "");
         d wrapper = new d(adapter);
@@ -424,7 +424,7 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
     public void update(int iscollection) {
         detialRsp.iscollection = iscollection;
         try {
-            dao.g(detialRsp);
+            dao.createOrUpdate(detialRsp);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -587,9 +587,9 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
                     GetNewsDetialRsp rsp = response.data.get(0);
                     rsp.newsid = newsid;
                     if (isFirst) {
-                        dao.e(rsp);
+                        dao.create(rsp);
                     } else {
-                        dao.h(rsp);
+                        dao.update(rsp);
                     }
 
                 } catch (SQLException e) {
@@ -616,7 +616,7 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
         public void onResponse(BaseBeanRsp<GetDiscussListRsp> response) {
             if (response.state > 0 && response.data != null) {
                 adapter.notifyData(response.data, pageIndex);
-                recyclerview.a(1);
+                recyclerview.scrollToPosition(1);
                 if (response.data.size() == 0) {
                     recyclerview.H();
                 }
@@ -667,7 +667,7 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
         @Override
         protected String doInBackground(String... strings) {
             try {
-                detialRsp = dao.a("newsid", (Object) newsid);
+                detialRsp = dao.queryForEq("newsid", (Object) newsid);
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -917,6 +917,9 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
+        // 调查页选好的图片传到图片服务器，地址经 OkHttpcallback 交回网页
+        if (ChoicePictureDialog.isResult(requestCode, resultCode, data))
+            ChoicePictureDialog.upload(this, requestCode, data, new OkHttpcallback(ProgressDialog.show(this, null, "正在上传图片...")));
 
         //判断是上传图片按钮
         if (requestCode == FILE_CHOOSER_RESULT_CODE && (uploadMessage != null || uploadMessageAboveL != null)) {
@@ -1005,7 +1008,7 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
         public void onResponse(Call call, okhttp3.Response response) throws IOException {
             dialog.dismiss();
 
-            baseBean = com.alibaba.fastjson.a_2.parseObject(response.body().string(), new h<BaseBeanRsp<SetPictureAddBean>>() {
+            baseBean = com.alibaba.fastjson.JSON.parseObject(response.body().string(), new TypeReference<BaseBeanRsp<SetPictureAddBean>>() {
             });
             if (baseBean.state == 1) {
                 webSurvey.post(new Runnable() {

@@ -1,6 +1,6 @@
 package com.evvovo.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 import com.evvovo.network.GetData;
 import com.evvovo.responbean.BaseBeanRsp;
 import com.evvovo.responbean.GetInstitutionsGovernorListRsp;
@@ -19,8 +19,8 @@ public class GetInstitutionsGovernorListReq extends BaseBeanReq<GetInstitutionsG
     public Object picheight;    //返回图片高
 
     @Override
-    public h<BaseBeanRsp<GetInstitutionsGovernorListRsp>> myTypeReference() {
-        return new h<BaseBeanRsp<GetInstitutionsGovernorListRsp>>(){};
+    public TypeReference<BaseBeanRsp<GetInstitutionsGovernorListRsp>> myTypeReference() {
+        return new TypeReference<BaseBeanRsp<GetInstitutionsGovernorListRsp>>(){};
     }
 
     @Override

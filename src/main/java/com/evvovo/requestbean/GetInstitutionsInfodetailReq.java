@@ -1,6 +1,6 @@
 package com.evvovo.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 import com.evvovo.responbean.BaseBeanRsp;
 import com.evvovo.responbean.GetInstitutionsInfodetailRsp;
 
@@ -17,8 +17,8 @@ public class GetInstitutionsInfodetailReq extends BaseBeanReq<GetInstitutionsInf
     public Object picheight;    //高度
 
     @Override
-    public h<BaseBeanRsp<GetInstitutionsInfodetailRsp>> myTypeReference() {
-        return new h<BaseBeanRsp<GetInstitutionsInfodetailRsp>>(){};
+    public TypeReference<BaseBeanRsp<GetInstitutionsInfodetailRsp>> myTypeReference() {
+        return new TypeReference<BaseBeanRsp<GetInstitutionsInfodetailRsp>>(){};
     }
 
     @Override

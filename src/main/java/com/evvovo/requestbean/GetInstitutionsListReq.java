@@ -1,6 +1,6 @@
 package com.evvovo.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 import com.evvovo.responbean.BaseBeanRsp;
 import com.evvovo.responbean.GetInstitutionsListRsp;
 
@@ -25,8 +25,8 @@ public class GetInstitutionsListReq  extends BaseBeanReq<GetInstitutionsListRsp>
     public Object picheight;	//图片高度
 
     @Override
-    public h<BaseBeanRsp<GetInstitutionsListRsp>> myTypeReference() {
-        return new h<BaseBeanRsp<GetInstitutionsListRsp>>(){};
+    public TypeReference<BaseBeanRsp<GetInstitutionsListRsp>> myTypeReference() {
+        return new TypeReference<BaseBeanRsp<GetInstitutionsListRsp>>(){};
     }
 
     @Override

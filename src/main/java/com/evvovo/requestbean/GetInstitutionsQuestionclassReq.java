@@ -1,6 +1,6 @@
 package com.evvovo.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 import com.evvovo.responbean.BaseBeanRsp;
 import com.evvovo.responbean.GetInstitutionsQuestionclassRsp;
 
@@ -13,8 +13,8 @@ public class GetInstitutionsQuestionclassReq extends BaseBeanReq<GetInstitutions
      * sent.
      */
     @Override
-    public h<BaseBeanRsp<GetInstitutionsQuestionclassRsp>> myTypeReference() {
-        return new h<BaseBeanRsp<GetInstitutionsQuestionclassRsp>>(){};
+    public TypeReference<BaseBeanRsp<GetInstitutionsQuestionclassRsp>> myTypeReference() {
+        return new TypeReference<BaseBeanRsp<GetInstitutionsQuestionclassRsp>>(){};
     }
 
     @Override

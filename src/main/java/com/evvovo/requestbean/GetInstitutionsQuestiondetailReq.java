@@ -1,6 +1,6 @@
 package com.evvovo.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 import com.evvovo.responbean.BaseBeanRsp;
 import com.evvovo.responbean.GetInstitutionsQuestiondetailRsp;
 
@@ -14,8 +14,8 @@ public class GetInstitutionsQuestiondetailReq extends BaseBeanReq<GetInstitution
     public Object questionid;   //问答id
 
     @Override
-    public h<BaseBeanRsp<GetInstitutionsQuestiondetailRsp>> myTypeReference() {
-        return new h<BaseBeanRsp<GetInstitutionsQuestiondetailRsp>>(){};
+    public TypeReference<BaseBeanRsp<GetInstitutionsQuestiondetailRsp>> myTypeReference() {
+        return new TypeReference<BaseBeanRsp<GetInstitutionsQuestiondetailRsp>>(){};
     }
 
     @Override

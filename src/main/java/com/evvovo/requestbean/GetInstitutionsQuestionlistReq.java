@@ -1,6 +1,6 @@
 package com.evvovo.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 import com.evvovo.responbean.BaseBeanRsp;
 import com.evvovo.responbean.GetInstitutionsQuestionlistRsp;
 
@@ -24,8 +24,8 @@ public class GetInstitutionsQuestionlistReq extends BaseBeanReq<GetInstitutionsQ
     public Object isrecommend;  //是否推荐
 
     @Override
-    public h<BaseBeanRsp<GetInstitutionsQuestionlistRsp>> myTypeReference() {
-        return new h<BaseBeanRsp<GetInstitutionsQuestionlistRsp>>(){};
+    public TypeReference<BaseBeanRsp<GetInstitutionsQuestionlistRsp>> myTypeReference() {
+        return new TypeReference<BaseBeanRsp<GetInstitutionsQuestionlistRsp>>(){};
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.evvovo.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 import com.evvovo.responbean.BaseBeanRsp;
 import com.evvovo.responbean.GetInstitutionsSubscribeRsp;
 
@@ -17,8 +17,8 @@ public class GetInstitutionsSubscribeReq extends BaseBeanReq<GetInstitutionsSubs
     public Object topnum;
 
     @Override
-    public h<BaseBeanRsp<GetInstitutionsSubscribeRsp>> myTypeReference() {
-        return new h<BaseBeanRsp<GetInstitutionsSubscribeRsp>>(){};
+    public TypeReference<BaseBeanRsp<GetInstitutionsSubscribeRsp>> myTypeReference() {
+        return new TypeReference<BaseBeanRsp<GetInstitutionsSubscribeRsp>>(){};
     }
 
     @Override

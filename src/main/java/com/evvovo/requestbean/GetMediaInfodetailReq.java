@@ -1,6 +1,6 @@
 package com.evvovo.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 import com.evvovo.responbean.BaseBeanRsp;
 import com.evvovo.responbean.GetInstitutionsInfodetailRsp;
 
@@ -21,8 +21,8 @@ public class GetMediaInfodetailReq extends BaseBeanReq<GetInstitutionsInfodetail
      * shape.
      */
     @Override
-    public h<BaseBeanRsp<GetInstitutionsInfodetailRsp>> myTypeReference() {
-        return new h<BaseBeanRsp<GetInstitutionsInfodetailRsp>>() {
+    public TypeReference<BaseBeanRsp<GetInstitutionsInfodetailRsp>> myTypeReference() {
+        return new TypeReference<BaseBeanRsp<GetInstitutionsInfodetailRsp>>() {
         };
     }
 

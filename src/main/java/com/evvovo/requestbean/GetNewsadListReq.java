@@ -1,6 +1,6 @@
 package com.evvovo.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 import com.evvovo.network.GetAdData;
 import com.evvovo.responbean.BaseBeanRsp;
 import com.evvovo.responbean.GetNewsadListRsp;
@@ -17,8 +17,8 @@ public class GetNewsadListReq extends BaseBeanReq<GetNewsadListRsp> {
     public Object adcolumnid;       //栏目类型
 
     @Override
-    public h<BaseBeanRsp<GetNewsadListRsp>> myTypeReference() {
-        return new h<BaseBeanRsp<GetNewsadListRsp>>(){};
+    public TypeReference<BaseBeanRsp<GetNewsadListRsp>> myTypeReference() {
+        return new TypeReference<BaseBeanRsp<GetNewsadListRsp>>(){};
     }
 
     @Override

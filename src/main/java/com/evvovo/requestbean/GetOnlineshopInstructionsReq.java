@@ -1,6 +1,6 @@
 package com.evvovo.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 import com.evvovo.network.GetOnlineshopData;
 import com.evvovo.responbean.BaseBeanRsp;
 import com.evvovo.responbean.GetOnlineshopInstructionsRsp;
@@ -19,8 +19,8 @@ public class GetOnlineshopInstructionsReq extends BaseBeanReq<GetOnlineshopInstr
     public int type;       //获取类型，0-积分，1-优惠卷说明
 
     @Override
-    public h<BaseBeanRsp<GetOnlineshopInstructionsRsp>> myTypeReference() {
-        return new h<BaseBeanRsp<GetOnlineshopInstructionsRsp>>(){};
+    public TypeReference<BaseBeanRsp<GetOnlineshopInstructionsRsp>> myTypeReference() {
+        return new TypeReference<BaseBeanRsp<GetOnlineshopInstructionsRsp>>(){};
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.evvovo.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 import com.evvovo.network.GetOnlineshopData;
 import com.evvovo.responbean.BaseBeanRsp;
 import com.evvovo.responbean.GetOnlineshopMycollectionRsp;
@@ -21,8 +21,8 @@ public class GetOnlineshopMycollectionReq extends BaseBeanReq<GetOnlineshopMycol
     public Object pageindex;    //第几页
 
     @Override
-    public h<BaseBeanRsp<GetOnlineshopMycollectionRsp>> myTypeReference() {
-        return new h<BaseBeanRsp<GetOnlineshopMycollectionRsp>>(){};
+    public TypeReference<BaseBeanRsp<GetOnlineshopMycollectionRsp>> myTypeReference() {
+        return new TypeReference<BaseBeanRsp<GetOnlineshopMycollectionRsp>>(){};
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.evvovo.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 import com.evvovo.network.GetOnlineshopData;
 import com.evvovo.responbean.BaseBeanRsp;
 import com.evvovo.responbean.GetOnlineshopMycouponRsp;
@@ -23,8 +23,8 @@ public class GetOnlineshopMycouponReq extends BaseBeanReq<GetOnlineshopMycouponR
     public Object usestate;    //使用状态（0-未使用，1-已使用）
 
     @Override
-    public h<BaseBeanRsp<GetOnlineshopMycouponRsp>> myTypeReference() {
-        return new h<BaseBeanRsp<GetOnlineshopMycouponRsp>>(){};
+    public TypeReference<BaseBeanRsp<GetOnlineshopMycouponRsp>> myTypeReference() {
+        return new TypeReference<BaseBeanRsp<GetOnlineshopMycouponRsp>>(){};
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.evvovo.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 import com.evvovo.network.GetOnlineshopData;
 import com.evvovo.responbean.BaseBeanRsp;
 import com.evvovo.responbean.GetOnlineshopMyorderlist;
@@ -23,8 +23,8 @@ public class GetOnlineshopMyorderlistReq extends BaseBeanReq<GetOnlineshopMyorde
     public Object orderstate;   //0-待支付 11-待付款 21-待发货 31-待收货 41-已完成
 
     @Override
-    public h<BaseBeanRsp<GetOnlineshopMyorderlist>> myTypeReference() {
-        return new h<BaseBeanRsp<GetOnlineshopMyorderlist>>(){};
+    public TypeReference<BaseBeanRsp<GetOnlineshopMyorderlist>> myTypeReference() {
+        return new TypeReference<BaseBeanRsp<GetOnlineshopMyorderlist>>(){};
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.evvovo.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 import com.evvovo.network.GetOnlineshopData;
 import com.evvovo.responbean.BaseBeanRsp;
 import com.evvovo.responbean.GetOnlineshopMyredpacketRsp;
@@ -23,8 +23,8 @@ public class GetOnlineshopMyredpacketReq extends BaseBeanReq<GetOnlineshopMyredp
     public Object usestate;    //使用状态（0-未使用，1-已使用）
 
     @Override
-    public h<BaseBeanRsp<GetOnlineshopMyredpacketRsp>> myTypeReference() {
-        return new h<BaseBeanRsp<GetOnlineshopMyredpacketRsp>>(){};
+    public TypeReference<BaseBeanRsp<GetOnlineshopMyredpacketRsp>> myTypeReference() {
+        return new TypeReference<BaseBeanRsp<GetOnlineshopMyredpacketRsp>>(){};
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.evvovo.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 import com.evvovo.network.GetData;
 import com.evvovo.responbean.BaseBeanRsp;
 import com.evvovo.responbean.GetVideoDetialRsp;
@@ -16,8 +16,8 @@ public class GetVideoDetialReq extends BaseBeanReq<GetVideoDetialRsp> {
     public Object videoid;
 
     @Override
-    public h<BaseBeanRsp<GetVideoDetialRsp>> myTypeReference() {
-        return new h<BaseBeanRsp<GetVideoDetialRsp>>(){};
+    public TypeReference<BaseBeanRsp<GetVideoDetialRsp>> myTypeReference() {
+        return new TypeReference<BaseBeanRsp<GetVideoDetialRsp>>(){};
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.evvovo.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 import com.evvovo.network.GetData;
 import com.evvovo.responbean.BaseBeanRsp;
 import com.evvovo.responbean.GetInstitutionsDetailNewsRsp;
@@ -17,8 +17,8 @@ public class GetinstitutionsDatailNewReq  extends  BaseBeanReq<GetInstitutionsDe
     public Object pageSize;//每页条数
 
     @Override
-    public h<BaseBeanRsp<GetInstitutionsDetailNewsRsp>> myTypeReference() {
-        return new h<BaseBeanRsp<GetInstitutionsDetailNewsRsp>>(){};
+    public TypeReference<BaseBeanRsp<GetInstitutionsDetailNewsRsp>> myTypeReference() {
+        return new TypeReference<BaseBeanRsp<GetInstitutionsDetailNewsRsp>>(){};
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.evvovo.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 import com.evvovo.responbean.BaseBeanRsp;
 import com.evvovo.responbean.GetinstitutionsInfolistRsp;
 
@@ -20,8 +20,8 @@ public class GetinstitutionsInfolistReq extends  BaseBeanReq<GetinstitutionsInfo
     public Object picheight;//图片高度
 
     @Override
-    public h<BaseBeanRsp<GetinstitutionsInfolistRsp>> myTypeReference() {
-        return new  h<BaseBeanRsp<GetinstitutionsInfolistRsp>>(){};
+    public TypeReference<BaseBeanRsp<GetinstitutionsInfolistRsp>> myTypeReference() {
+        return new  TypeReference<BaseBeanRsp<GetinstitutionsInfolistRsp>>(){};
     }
 
     @Override

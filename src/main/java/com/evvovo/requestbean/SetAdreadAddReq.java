@@ -1,6 +1,6 @@
 package com.evvovo.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 import com.evvovo.network.GetData;
 import com.evvovo.responbean.BaseBeanRsp;
 import com.evvovo.responbean.StateSuccessRsp;
@@ -15,8 +15,8 @@ public class SetAdreadAddReq extends BaseBeanReq<StateSuccessRsp> {
     public Object userid;           //用户ID
 
     @Override
-    public h<BaseBeanRsp<StateSuccessRsp>> myTypeReference() {
-        return new h<BaseBeanRsp<StateSuccessRsp>>(){};
+    public TypeReference<BaseBeanRsp<StateSuccessRsp>> myTypeReference() {
+        return new TypeReference<BaseBeanRsp<StateSuccessRsp>>(){};
     }
 
     @Override

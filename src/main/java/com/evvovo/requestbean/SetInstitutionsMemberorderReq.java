@@ -1,6 +1,6 @@
 package com.evvovo.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 import com.evvovo.responbean.BaseBeanRsp;
 import com.evvovo.responbean.SetInstitutionsMemberorderRsp;
 
@@ -20,8 +20,8 @@ public class SetInstitutionsMemberorderReq extends BaseBeanReq<SetInstitutionsMe
     public Object type;                 // 0-加入，1-退出
 
     @Override
-    public h<BaseBeanRsp<SetInstitutionsMemberorderRsp>> myTypeReference() {
-        return new h<BaseBeanRsp<SetInstitutionsMemberorderRsp>>(){};
+    public TypeReference<BaseBeanRsp<SetInstitutionsMemberorderRsp>> myTypeReference() {
+        return new TypeReference<BaseBeanRsp<SetInstitutionsMemberorderRsp>>(){};
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.evvovo.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 import com.evvovo.responbean.BaseBeanRsp;
 import com.evvovo.responbean.SetInstitutionsQuestionaddRsp;
 
@@ -29,8 +29,8 @@ public class SetInstitutionsQuestionaddReq extends BaseBeanReq<SetInstitutionsQu
     public Object questclassid;     //问答分类id
 
     @Override
-    public h<BaseBeanRsp<SetInstitutionsQuestionaddRsp>> myTypeReference() {
-        return new h<BaseBeanRsp<SetInstitutionsQuestionaddRsp>>(){};
+    public TypeReference<BaseBeanRsp<SetInstitutionsQuestionaddRsp>> myTypeReference() {
+        return new TypeReference<BaseBeanRsp<SetInstitutionsQuestionaddRsp>>(){};
     }
 
     @Override

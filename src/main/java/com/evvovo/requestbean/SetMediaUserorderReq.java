@@ -1,6 +1,6 @@
 package com.evvovo.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 import com.evvovo.responbean.BaseBeanRsp;
 import com.evvovo.responbean.SetInstitutionsMemberorderRsp;
 
@@ -16,8 +16,8 @@ public class SetMediaUserorderReq extends BaseBeanReq<SetInstitutionsMemberorder
      * This reuses the institution membership response type for joining or leaving media.
      */
     @Override
-    public h<BaseBeanRsp<SetInstitutionsMemberorderRsp>> myTypeReference() {
-        return new h<BaseBeanRsp<SetInstitutionsMemberorderRsp>>() {
+    public TypeReference<BaseBeanRsp<SetInstitutionsMemberorderRsp>> myTypeReference() {
+        return new TypeReference<BaseBeanRsp<SetInstitutionsMemberorderRsp>>() {
         };
     }
 

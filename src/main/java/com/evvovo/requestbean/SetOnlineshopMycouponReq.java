@@ -1,6 +1,6 @@
 package com.evvovo.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 import com.evvovo.network.GetOnlineshopData;
 import com.evvovo.responbean.BaseBeanRsp;
 import com.evvovo.responbean.StateSuccessRsp;
@@ -17,8 +17,8 @@ public class SetOnlineshopMycouponReq extends BaseBeanReq<StateSuccessRsp> {
     public Object couponcode;   //优惠卷码
 
     @Override
-    public h<BaseBeanRsp<StateSuccessRsp>> myTypeReference() {
-        return new h<BaseBeanRsp<StateSuccessRsp>>(){};
+    public TypeReference<BaseBeanRsp<StateSuccessRsp>> myTypeReference() {
+        return new TypeReference<BaseBeanRsp<StateSuccessRsp>>(){};
     }
 
     @Override

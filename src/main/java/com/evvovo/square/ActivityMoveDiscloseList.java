@@ -85,7 +85,7 @@ public class ActivityMoveDiscloseList extends SlidingActivity {
         recyclerview.setLoadingMoreProgressStyle(25);
         recyclerview.setArrowImageView(R.drawable.iconfont_downgrey);
         RecycleViewDivider recycleViewDivider = new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL, 1, getResources().getColor(R.color.line));
-        recyclerview.a(recycleViewDivider);
+        recyclerview.addItemDecoration(recycleViewDivider);
         mAdapter = new MoveDiscloseListAdapter();
         d mHeadAdapter = new d(mAdapter);
         mHeadAdapter.a(headView());

@@ -277,7 +277,7 @@ public class DrawDetailActivity extends AutoLayoutActivity implements View.OnCli
                 break;
             case R.id.merchantdetails:
                 Intent intent = new Intent(DrawDetailActivity.this, DrawShopDetailActivity.class);
-                intent.putExtra("shopDetails", drawDetailRsp.shopdetail.get(0));
+                intent.putExtra("shopDetails", drawDetailRsp.shopdetail.get(0).merchantid);
                 startActivity(intent);
                 break;
             case R.id.winner:

@@ -11,7 +11,7 @@ import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -25,7 +25,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.pedant.SweetAlert.e;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.android.volley.Response;
 import com.umeng.socialize.UMShareAPI;
@@ -51,7 +51,7 @@ public class ReaderWebviewActivity extends Activity implements View.OnClickListe
     private TextView title;
     private WebView web;
     private FrameLayout topwhite;
-    private e pDialog;
+    private SweetAlertDialog pDialog;
     boolean isVisible;//显示tittle
     boolean isOtherAppLink;//是第三方app跳转过来
     boolean isAdread;//是广告阅读，需要请求 积分
@@ -98,9 +98,9 @@ public class ReaderWebviewActivity extends Activity implements View.OnClickListe
         isService = getIntent().getBooleanExtra("isService", false);
 
 
-        pDialog = new e(this, 5);
-        pDialog.i().c(Color.parseColor("#A5DC86"));
-        pDialog.a("正在加载...");
+        pDialog = new SweetAlertDialog(this, 5);
+        pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
+        pDialog.setTitleText("正在加载...");
         pDialog.setCancelable(true);
         pDialog.setCanceledOnTouchOutside(true);
         pDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -300,15 +300,15 @@ public class ReaderWebviewActivity extends Activity implements View.OnClickListe
                         startActivity(intent);
 
                     } catch (Exception e) {
-                        new c.a_2(ReaderWebviewActivity.this)
-                                .b("未检测到支付宝客户端，请安装后重试。")
-                                .a("立即安装", new DialogInterface.OnClickListener() {
+                        new AlertDialog.Builder(ReaderWebviewActivity.this)
+                                .setMessage("未检测到支付宝客户端，请安装后重试。")
+                                .setPositiveButton("立即安装", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         Uri alipayUrl = Uri.parse("https://d.alipay.com");
                                         startActivity(new Intent("android.intent.action.VIEW", alipayUrl));
                                     }
-                                }).b("取消", null).c();
+                                }).setNegativeButton("取消", null).show();
                     }
                 } else {
                     view.loadUrl(url);

@@ -10,8 +10,8 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.aa;
-import android.support.v4.content.d;
+import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -119,9 +119,9 @@ public class SquareFindFragment extends BaseFragment {
             }
         }
     };
-    @aa
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @aa ViewGroup container, @aa Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view= inflater.inflate(R.layout.fragment_find_square,container,false);
         recyclerview= (XRecyclerView) view.findViewById(R.id.recyclerview);
         findShakeLayout = (LinearLayout) view.findViewById(R.id.findShakeLayout);
@@ -129,7 +129,7 @@ public class SquareFindFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(View view, @aa Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         recyclerview.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         recyclerview.setRefreshProgressStyle(21);
@@ -177,7 +177,7 @@ public class SquareFindFragment extends BaseFragment {
         mColumnAdapter=new SquareColumnAdapter();
         rollcolumnpager.setPlayDelay(0);
         rollcolumnpager.setHintPadding(0,0,0,0);
-        rollcolumnpager.setHintView(new ColorPointHintView(getContext(), d.c(getContext(),R.color.square_column_check),d.c(getContext(),R.color.background)));
+        rollcolumnpager.setHintView(new ColorPointHintView(getContext(), ContextCompat.getColor(getContext(),R.color.square_column_check),ContextCompat.getColor(getContext(),R.color.background)));
         rollcolumnpager.setAdapter(mColumnAdapter);
         //服务
         serviceAdapter=new SquareServiceAdapter(true);

@@ -102,7 +102,7 @@ public class AdListener {
 
 				case "newsdetail":
 					Intent intent = new Intent(mContext, NewsDetailsActivity.class);
-					intent.putExtra(BaseConstant.NEWS_ID, id);
+					intent.putExtra(BaseConstant.NEWS_ID, String.valueOf(id));
 					intent.putExtra("isAdReadAdd", true);
 					IntentUtils.getInstance().startActivity(mContext, intent);
 					break;
@@ -136,7 +136,7 @@ public class AdListener {
 				case "enrolldetail":
 					Intent enrollDetailIntent = new Intent(mContext,
 							NewsDetailsActivity.class);
-					enrollDetailIntent.putExtra(BaseConstant.NEWS_ID, id);
+					enrollDetailIntent.putExtra(BaseConstant.NEWS_ID, String.valueOf(id));
 					enrollDetailIntent.putExtra("isAdReadAdd", true);
 					IntentUtils.getInstance().startActivity(mContext, enrollDetailIntent);
 					break;
@@ -168,7 +168,7 @@ public class AdListener {
 				case "drawdetail":
 					Intent lotteryIntent = new Intent(mContext,
 							DrawDetailActivity.class);
-					lotteryIntent.putExtra(DrawDetailActivity.DRAWID, id);
+					lotteryIntent.putExtra(DrawDetailActivity.DRAWID, String.valueOf(id));
 					lotteryIntent.putExtra(DrawDetailActivity.STATE, 1);
 					lotteryIntent.putExtra("isAdReadAdd", true);
 					mContext.startActivity(lotteryIntent);

@@ -1,0 +1,7 @@
+package com.evvovo.responbean;
+
+/**
+ * 部委省领导履历
+ */
+public class GetInstitutionsDetailLvLiRsp {
+}

@@ -1,0 +1,7 @@
+package com.evvovo.responbean;
+
+/**
+ * 问答详情
+ */
+public class GetInstitutionsQuestiondetailRsp {
+}

@@ -1,0 +1,7 @@
+package com.evvovo.responbean;
+
+/**
+ * 机构订阅
+ */
+public class GetInstitutionsSubscribeRsp {
+}

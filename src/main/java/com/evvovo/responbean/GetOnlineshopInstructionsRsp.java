@@ -1,0 +1,7 @@
+package com.evvovo.responbean;
+
+/**
+ * 积分说明
+ */
+public class GetOnlineshopInstructionsRsp {
+}

@@ -1,0 +1,7 @@
+package com.evvovo.responbean;
+
+/**
+ * 收藏
+ */
+public class GetOnlineshopMycollectionRsp {
+}

@@ -1,0 +1,7 @@
+package com.evvovo.responbean;
+
+/**
+ * 优惠卷
+ */
+public class GetOnlineshopMycouponRsp {
+}

@@ -1,0 +1,7 @@
+package com.evvovo.responbean;
+
+/**
+ * 订单
+ */
+public class GetOnlineshopMyorderlist {
+}

@@ -1,0 +1,7 @@
+package com.evvovo.responbean;
+
+/**
+ * 红包
+ */
+public class GetOnlineshopMyredpacketRsp {
+}

@@ -1,0 +1,7 @@
+package com.evvovo.responbean;
+
+/**
+ * 点赞结果
+ */
+public class SetNewsSupportRsp {
+}

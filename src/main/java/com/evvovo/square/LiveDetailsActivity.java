@@ -1,0 +1,11 @@
+package com.evvovo.square;
+
+/**
+ * 直播详情
+ */
+public class LiveDetailsActivity extends SquareTargetActivity {
+
+    public LiveDetailsActivity() {
+        super("直播详情");
+    }
+}

@@ -1,0 +1,55 @@
+package com.evvovo.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.evvovo.App;
+import com.evvovo.TestServer;
+import com.evvovo.responbean.SetMemberLoginRsp;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** The mine tab in a bare activity, as the home screen hosts it. */
+class MineHost {
+	final ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+	final MineFragment fragment = new MineFragment();
+
+	MineHost() {
+		controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+	}
+
+	View view(int id) {
+		return fragment.getView().findViewById(id);
+	}
+
+	String text(int id) {
+		return ((TextView) view(id)).getText().toString();
+	}
+
+	/** Clicks the view and returns what it started. */
+	Intent click(int id) {
+		view(id).performClick();
+		return shadowOf(controller.get()).getNextStartedActivity();
+	}
+
+	/** Back to the tab, as after another screen. */
+	void resume() {
+		controller.pause().resume();
+	}
+
+	/** Logs in the member of the shipped table with that index, as the login screen would. */
+	static void login(int row) {
+		App.getInstance().setUser(JSON.toJavaObject(TestServer.table("members").getJSONObject(row), SetMemberLoginRsp.class));
+	}
+
+	static void assertOpens(Class<?> target, Intent started) {
+		assertEquals(target.getName(), started.getComponent().getClassName());
+	}
+}

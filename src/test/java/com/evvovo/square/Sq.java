@@ -1,0 +1,47 @@
+package com.evvovo.square;
+
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.evvovo.App;
+import com.evvovo.R;
+import com.evvovo.responbean.SetMemberLoginRsp;
+
+import org.robolectric.Robolectric;
+
+/** The square tab in a bare activity, a member of the shipped data, and small view helpers. */
+class Sq {
+
+	static FragmentActivity host() {
+		return Robolectric.buildActivity(FragmentActivity.class).setup().get();
+	}
+
+	static SquareFindFragment find(FragmentActivity activity) {
+		SquareFragment square = new SquareFragment();
+		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, square).commitNow();
+		return (SquareFindFragment) square.getChildFragmentManager().findFragmentById(R.id.square_content);
+	}
+
+	static void login() {
+		SetMemberLoginRsp user = new SetMemberLoginRsp();
+		user.userid = "1";
+		user.locke = "小悦";
+		App.getInstance().setUser(user);
+	}
+
+	/** Lays the view out tall enough for every row to be bound. */
+	static void layout(View v) {
+		v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+		v.layout(0, 0, 480, 20000);
+	}
+
+	static View row(RecyclerView list, int position) {
+		layout(list);
+		return list.findViewHolderForAdapterPosition(position).itemView;
+	}
+
+	static boolean shown(View v) {
+		return v.getVisibility() == View.VISIBLE;
+	}
+}

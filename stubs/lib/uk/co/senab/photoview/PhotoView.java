@@ -1,0 +1,32 @@
+// Stand-in for PhotoView: an ImageView whose single tap calls the photo tap listener (no zooming).
+package uk.co.senab.photoview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+public class PhotoView extends ImageView {
+	private float tapX, tapY;
+
+	public PhotoView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void setOnPhotoTapListener(final e.d listener) {
+		setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				listener.onPhotoTap(v, tapX, tapY);
+			}
+		});
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		tapX = event.getX() / getWidth();
+		tapY = event.getY() / getHeight();
+		return super.onTouchEvent(event);
+	}
+}
