@@ -217,7 +217,7 @@ public class ServerCallTest {
 			}
 		});
 		TestServer.waitFor(replied(errors));
-		assertNotNull(errors.get(0).networkResponse);
+		assertNotNull(String.valueOf(errors.get(0)), errors.get(0).networkResponse);
 		assertEquals(503, errors.get(0).networkResponse.statusCode);
 	}
 }

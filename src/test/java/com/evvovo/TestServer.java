@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONArray;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.evvovo.server.StandInServer;
 
 import org.junit.Assert;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /**
@@ -18,10 +21,18 @@ import java.util.concurrent.Callable;
 public class TestServer {
 
 	private static StandInServer server;
+	private static RequestQueue lastQueue;
 
 	/** Call first in @Before: starts the server once, points the app at it, reloads the shipped tables. */
 	public static synchronized void start() {
 		try {
+			// an earlier test's App still has requests in flight: drop their replies
+			if (lastQueue != null) lastQueue.cancelAll(new RequestQueue.RequestFilter() {
+				public boolean apply(Request<?> r) { return true; }
+			});
+			Field queue = App.class.getDeclaredField("mQueue");
+			queue.setAccessible(true);
+			lastQueue = (RequestQueue) queue.get(App.getInstance());
 			if (server == null) {
 				server = StandInServer.start(new File("stubs/server/data"));
 				System.setProperty("evvovo.api", server.base() + "/api/");

@@ -93,10 +93,10 @@ public class WelcomeActivityTest {
 
 		WelcomeActivity b = start(true);
 		b.findViewById(R.id.ad).performClick();
-		assertEquals(MainActivity.class.getName(), shadowOf(b).getNextStartedActivity().getComponent().getClassName());
-		Intent ad = shadowOf(b).getNextStartedActivity();
+		Intent ad = shadowOf(b).getNextStartedActivity(); // the last one started, above MainActivity
 		assertEquals(ReaderWebviewActivity.class.getName(), ad.getComponent().getClassName());
 		assertTrue(ad.getStringExtra("url").endsWith("/web/ad1.html"));
+		assertEquals(MainActivity.class.getName(), shadowOf(b).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -171,7 +171,7 @@ public class StandInServer implements HttpHandler {
 			String path = ex.getRequestURI().getPath();
 			byte[] body = readAll(ex.getRequestBody());
 			if (down) {
-				send(ex, 503, new byte[0], null);
+				send(ex, 503, new byte[0], "text/plain");
 			} else if (path.startsWith("/pic/files/")) {
 				File f = new File(uploads, new File(path).getName());
 				send(ex, f.isFile() ? 200 : 404, f.isFile() ? Files.readAllBytes(f.toPath()) : new byte[0], "image/jpeg");
@@ -484,7 +484,8 @@ public class StandInServer implements HttpHandler {
 
 	static void send(HttpExchange ex, int code, byte[] body, String type) throws IOException {
 		if (type != null) ex.getResponseHeaders().set("Content-Type", type);
-		ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+		// An empty 503 goes chunked, so that Volley reads its (empty) error stream and reports the status.
+		ex.sendResponseHeaders(code, body.length > 0 ? body.length : code == 503 ? 0 : -1);
 		OutputStream out = ex.getResponseBody();
 		out.write(body);
 		out.close();

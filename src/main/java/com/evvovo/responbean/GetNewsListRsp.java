@@ -1,11 +1,9 @@
 package com.evvovo.responbean;
 
-import java.io.Serializable;
-
 /**
  * 新闻列表项
  */
-public class GetNewsListRsp implements Serializable {
+public class GetNewsListRsp {
     public String newsid;
     public String connectid;
     public int linktype;

@@ -27,6 +27,7 @@ public class MineCacheTest {
 
 	@Test
 	public void cacheRowShowsTheImageCacheAndClearsIt() throws Exception {
+		org.robolectric.shadows.ShadowLog.stream=System.out;
 		File cached = new File(Glide.getPhotoCacheDir(App.getInstance()), "picture.0");
 		RandomAccessFile file = new RandomAccessFile(cached, "rw");
 		file.setLength(2 * 1048576);
@@ -35,6 +36,7 @@ public class MineCacheTest {
 		assertEquals("2.00MB", mine.text(R.id.cacheSize));
 		mine.view(R.id.cacheLayout).performClick();
 		TestServer.waitFor(() -> "0M".equals(mine.text(R.id.cacheSize)));
+		org.robolectric.shadows.ShadowLog.stream=System.out; Thread.sleep(500); System.out.println("DIR "+java.util.Arrays.toString(cached.getParentFile().listFiles())+" "+App.getInstance().getCacheDir());
 		assertFalse(cached.exists());
 		assertEquals("  清理完毕  ", ShadowToast.getTextOfLatestToast());
 	}
