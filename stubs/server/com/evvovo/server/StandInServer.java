@@ -67,6 +67,8 @@ public class StandInServer implements HttpHandler {
 			"news.content.placelist           places          groups group",
 			"square.show.list                 shows           list   -",
 			"square.show.praiseadd            shows           like   showid  count=praisenum",
+			"square.show.settop               shows           set    showid",
+			"square.show.del                  shows           delete showid",
 			"app.system.getgcchannel          squarecolumns   list   -",
 			"app.system.getpluglist           plugins         list   -",
 			"live.item.getlist                lives           list   -",
@@ -249,6 +251,15 @@ public class StandInServer implements HttpHandler {
 			String count = opt.containsKey("count") ? opt.get("count") : "supportnum";
 			row.put(count, add(row.get(count), 1));
 			return reply(1, "点赞成功", list(row));
+		} else if (kind.equals("set") || kind.equals("delete")) {
+			if (row == null) return reply(0, "没有数据", new JSONArray());
+			if (row.containsKey("userid") && req.containsKey("userid") && !s(row.get("userid")).equals(s(req.get("userid"))))
+				return reply(0, "无权操作", new JSONArray());
+			if (kind.equals("delete")) t.remove(row);
+			for (Map.Entry<String, Object> e : req.entrySet()) {
+				if (kind.equals("set") && row.containsKey(e.getKey()) && !e.getKey().equals("userid") && !e.getKey().equals(col)) row.put(e.getKey(), e.getValue());
+			}
+			return reply(1, kind.equals("set") ? "设置成功" : "删除成功", list(row));
 		} else if (kind.equals("add")) {
 			return reply(1, "提交成功", list(insert(t, col, req, member, opt)));
 		} else if (kind.equals("login") || kind.equals("bind")) {

@@ -137,4 +137,23 @@ public class ActivityInfoTest {
 		assertTrue(ShadowDialog.getLatestDialog() instanceof GoldDialog);
 		assertEquals("阅读 +2", text((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.gold_text)));
 	}
+
+	@Test
+	public void retryOfTheErrorViewLoadsAgain() {
+		TestServer.setDown(true);
+		final ActivityInfo info = Robolectric.buildActivity(ActivityInfo.class,
+				new Intent().putExtra("infoid", 2)).setup().get();
+		TestServer.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return Gov.shown(info.mMultiStateView.getView(1));
+			}
+		});
+		TestServer.setDown(false);
+		info.mMultiStateView.getView(1).findViewById(R.id.retry).performClick();
+		TestServer.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "寒假安全提示".equals(text(info.newTitle));
+			}
+		});
+	}
 }

@@ -44,7 +44,8 @@ public class AskTest {
 	public void questionWithAPickedFieldIsSentAndShowsInReplyProgress() {
 		Gov.login();
 		FragmentActivity host = Gov.host();
-		Gov.hall(Gov.welfare(host)).getView().findViewById(R.id.tiwen).performClick();
+		FragmentGovermentHall hall = Gov.hall(Gov.welfare(host));
+		hall.getView().findViewById(R.id.tiwen).performClick();
 		Intent ask = shadowOf(host).getNextStartedActivity();
 		assertEquals(ActivityQuestion.class.getName(), ask.getComponent().getClassName());
 
@@ -75,7 +76,8 @@ public class AskTest {
 		assertEquals("2", added.getString("fieldid"));
 		assertEquals("小悦", added.getString("username"));
 
-		final ActivityAnswer answer = Robolectric.buildActivity(ActivityAnswer.class).setup().get();
+		hall.getView().findViewById(R.id.huifu).performClick();
+		final ActivityAnswer answer = Robolectric.buildActivity(ActivityAnswer.class, shadowOf(host).getNextStartedActivity()).setup().get();
 		TestServer.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return answer.mAdapter.getItemCount() == 3;

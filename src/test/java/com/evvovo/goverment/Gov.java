@@ -6,23 +6,25 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.evvovo.App;
+import com.evvovo.MainActivity;
 import com.evvovo.R;
 import com.evvovo.responbean.SetMemberLoginRsp;
 import com.evvovo.welfare.WelfareFragment;
 
 import org.robolectric.Robolectric;
 
-/** The government tab in a bare activity, and a logged-in member of the shipped data. */
+/** The government tab of MainActivity, and a logged-in member of the shipped data. */
 class Gov {
 
+	/** The government tab as MainActivity opens it. */
 	static WelfareFragment welfare(FragmentActivity activity) {
-		WelfareFragment welfare = new WelfareFragment();
-		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, welfare).commitNow();
-		return welfare;
+		activity.findViewById(R.id.goverment).performClick();
+		activity.getSupportFragmentManager().executePendingTransactions();
+		return (WelfareFragment) activity.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.goverment));
 	}
 
 	static FragmentActivity host() {
-		return Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		return Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
 	static FragmentGovermentHall hall(WelfareFragment welfare) {

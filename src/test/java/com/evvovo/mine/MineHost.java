@@ -4,25 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.evvovo.App;
+import com.evvovo.MainActivity;
+import com.evvovo.R;
 import com.evvovo.TestServer;
 import com.evvovo.responbean.SetMemberLoginRsp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** The mine tab in a bare activity, as the home screen hosts it. */
+/** The mine tab, opened from the home screen. */
 class MineHost {
-	final ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
-	final MineFragment fragment = new MineFragment();
+	final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+	final MineFragment fragment;
 
 	MineHost() {
-		controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+		View tab = controller.get().findViewById(R.id.mime);
+		tab.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		while (shadowOf(controller.get()).getNextStartedActivity() != null) ;
+		fragment = (MineFragment) controller.get().getSupportFragmentManager().findFragmentByTag(String.valueOf(tab.getId()));
 	}
 
 	View view(int id) {

@@ -33,6 +33,7 @@ import com.evvovo.dialog.ShareNewsDialog;
 import com.evvovo.htmlTools.Js2JavaInterface;
 import com.evvovo.responbean.GetNewsDetialRsp;
 import com.evvovo.responbean.SetMemberLoginRsp;
+import com.evvovo.tools.TimeType;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,7 +92,7 @@ public class NewsDetailsActivityTest {
 		TestServer.waitFor(() -> ((DiscussAdapter) field(a, "adapter")).getItemCount() == 2
 				&& ((com.evvovo.adapter.NewsDetailsAdAdapter) field(a, "adAdapter")).getCount() == 2);
 		assertEquals("市区新增三条公交线路", text(a, "title"));
-		assertEquals("本地新闻\t2026-12-01 08:30", text(a, "state"));
+		assertEquals("本地新闻\t" + TimeType.getDate("2026-12-01T08:30:00.000Z", "yyyy-MM-dd HH:mm"), text(a, "state"));
 		assertEquals("2", text(a, "pinglun"));
 		assertEquals("收到12次赞", text(a, "zan"));
 		assertEquals(View.VISIBLE, ((View) field(a, "rollPagerView")).getVisibility());

@@ -29,7 +29,7 @@ public class NewsFragmentTest {
 	/** The list row (laid out in the RecyclerView) showing this title. */
 	static View row(android.view.ViewGroup list, String title) {
 		for (int i = 0; i < list.getChildCount(); i++) {
-			if (list.getChildAt(i) instanceof com.jude.rollviewpager.RollPagerView)
+			if (list.getChildAt(i).findViewById(R.id.banner) != null)
 				continue;
 			TextView t = (TextView) list.getChildAt(i).findViewById(R.id.title);
 			if (t != null && title.equals(t.getText().toString()))

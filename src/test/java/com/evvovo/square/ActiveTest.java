@@ -1,0 +1,98 @@
+package com.evvovo.square;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.evvovo.BaseConstant;
+import com.evvovo.R;
+import com.evvovo.TestServer;
+import com.evvovo.news.NewsDetailsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActiveTest {
+
+	@Before
+	public void setUp() {
+		TestServer.start();
+	}
+
+	@Test
+	public void activityListPagesAndOpensEachKind() {
+		final SquareActiveListActivity activity = Robolectric.setupActivity(SquareActiveListActivity.class);
+		final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerview);
+		waitItems(list, 20);
+		assertEquals("投票", text(Sq.row(list, 1), R.id.mark));
+		assertEquals(" 进行中", text(Sq.row(list, 1), R.id.state));
+		assertEquals(" 已结束", text(Sq.row(list, 3), R.id.state));
+		activity.new XRecyclerViewLoadingListener().onLoadMore();
+		waitItems(list, 22);
+
+		Sq.row(list, 1).performClick();
+		Intent vote = shadowOf(activity).getNextStartedActivity();
+		assertEquals(ActiveWebActivity.class, shadowOf(vote).getIntentClass());
+		assertEquals(1, vote.getIntExtra("voteid", 0));
+		assertEquals("投票", vote.getStringExtra("name"));
+		Sq.row(list, 2).performClick();
+		Intent news = shadowOf(activity).getNextStartedActivity();
+		assertEquals(NewsDetailsActivity.class, shadowOf(news).getIntentClass());
+		assertEquals("2", news.getStringExtra(BaseConstant.NEWS_ID));
+		Sq.row(list, 3).performClick();
+		assertEquals("调查", shadowOf(activity).getNextStartedActivity().getStringExtra("name"));
+		Sq.row(list, 4).performClick();
+		Intent nativeVote = shadowOf(activity).getNextStartedActivity();
+		assertEquals(VoteContentActivity.class, shadowOf(nativeVote).getIntentClass());
+		assertEquals("7", nativeVote.getStringExtra("voteid"));
+		Sq.row(list, 5).performClick();
+		assertEquals(SurveyContentActivity.class, shadowOf(shadowOf(activity).getNextStartedActivity()).getIntentClass());
+	}
+
+	@Test
+	public void activeWebLoadsItsPageAndRewardsAShare() {
+		Sq.login();
+		Intent intent = new Intent().putExtra("url", "http://127.0.0.1/web/vote1.html").putExtra("voteid", 1).putExtra("name", "投票");
+		ActiveWebActivity activity = Robolectric.buildActivity(ActiveWebActivity.class, intent).setup().get();
+		WebView web = (WebView) activity.findViewById(R.id.web);
+		String url = shadowOf(web).getLastLoadedUrl();
+		assertTrue(url, url.startsWith("http://127.0.0.1/web/vote1.html?uid="));
+
+		shadowOf(web).getWebViewClient().onPageFinished(web, url);
+		activity.findViewById(R.id.other).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.weixin).performClick();
+		TestServer.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				Dialog gold = ShadowDialog.getLatestDialog();
+				return gold.findViewById(R.id.gold_text) != null;
+			}
+		});
+		assertEquals("分享 +5", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.gold_text));
+		assertEquals(5, TestServer.table("sharelogs").getJSONObject(TestServer.table("sharelogs").size() - 1).getIntValue("conntype"));
+	}
+
+	static String text(android.view.View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	static void waitItems(final RecyclerView list, final int items) {
+		TestServer.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter().getItemCount() - 2 == items;
+			}
+		});
+	}
+}

@@ -1,0 +1,77 @@
+package com.evvovo.square;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.evvovo.R;
+import com.evvovo.TestServer;
+import com.evvovo.mine.LoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class DiscloseTest {
+
+	@Before
+	public void setUp() {
+		TestServer.start();
+	}
+
+	@Test
+	public void noticeListSearchAndSubmitThroughTheAgreement() {
+		final ActivityMoveDiscloseList activity = Robolectric.setupActivity(ActivityMoveDiscloseList.class);
+		final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerview);
+		// refresh row, notice header, items, footer
+		waitItems(list, 20);
+		final TextView notice = (TextView) Sq.row(list, 1).findViewById(R.id.mixtureTextview);
+		TestServer.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return Sq.shown(Sq.row(list, 1).findViewById(R.id.disclose_relative));
+			}
+		});
+		assertTrue(notice.getText().toString().contains("报料一经采用"));
+		assertEquals("老张", ((TextView) Sq.row(list, 2).findViewById(R.id.name)).getText().toString());
+		activity.new XRecyclerViewLoadingListener().onLoadMore();
+		waitItems(list, 22);
+
+		Sq.row(list, 1).findViewById(R.id.topiclistKey).performClick();
+		Intent search = shadowOf(activity).getNextStartedActivity();
+		assertEquals(MoveSearchActivity.class, shadowOf(search).getIntentClass());
+		assertEquals(2, search.getIntExtra("type", 0));
+
+		activity.findViewById(R.id.img_btn).performClick();
+		assertEquals(LoginActivity.class, shadowOf(shadowOf(activity).getNextStartedActivity()).getIntentClass());
+		Sq.login();
+		activity.findViewById(R.id.img_btn).performClick();
+		Intent add = shadowOf(activity).getNextStartedActivity();
+		assertEquals(MoveAddBaseActivity.class, shadowOf(add).getIntentClass());
+		assertEquals("报料", add.getStringExtra("title"));
+
+		MoveAddBaseActivity form = Robolectric.buildActivity(MoveAddBaseActivity.class, add).setup().get();
+		assertEquals("报料", ((TextView) form.findViewById(R.id.topTitle)).getText().toString());
+		form.findViewById(R.id.agreement).performClick();
+		Intent agreement = shadowOf(form).getNextStartedActivity();
+		AgreementActivity page = Robolectric.buildActivity(AgreementActivity.class, agreement).setup().get();
+		assertEquals("报料须知", ((TextView) page.findViewById(R.id.title)).getText().toString());
+		assertEquals("请如实报料，不得发布虚假信息。", ((TextView) page.findViewById(R.id.agreement)).getText().toString().trim());
+	}
+
+	static void waitItems(final RecyclerView list, final int items) {
+		TestServer.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter().getItemCount() - 3 == items;
+			}
+		});
+	}
+}
