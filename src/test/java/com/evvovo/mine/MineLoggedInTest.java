@@ -4,6 +4,7 @@ import static com.evvovo.mine.MineHost.assertOpens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -41,12 +42,14 @@ public class MineLoggedInTest {
 		assertTrue(dialog.isShowing());
 		assertEquals("0371-12345678", ((TextView) dialog.findViewById(R.id.tel)).getText().toString());
 		dialog.findViewById(R.id.call).performClick();
-		Intent dial = org.robolectric.Shadows.shadowOf(mine.controller.get()).getNextStartedActivity();
+		Intent dial = shadowOf(mine.controller.get()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:0371-12345678", dial.getDataString());
 
 		assertOpens(MessageNoticeActivity.class, mine.click(R.id.message));
-		assertEquals("1", mine.click(R.id.login).getStringExtra("userid"));
+		Intent home = mine.click(R.id.login);
+		assertOpens(UserDynamicActivity.class, home);
+		assertEquals("1", home.getStringExtra("userid"));
 		assertOpens(CollectActivity.class, mine.click(R.id.collect));
 		assertOpens(CoinActivity.class, mine.click(R.id.coin));
 		assertOpens(SigninActivity.class, mine.click(R.id.qiandao));
@@ -61,6 +64,7 @@ public class MineLoggedInTest {
 
 	@Test
 	public void familyMemberWithoutNewsOpensItsFamilyList() {
+		TestServer.table("members").getJSONObject(1).put("homeid", 0);
 		MineHost.login(1);
 		MineHost mine = new MineHost();
 		TestServer.waitFor(() -> mine.fragment.contactTel != null);

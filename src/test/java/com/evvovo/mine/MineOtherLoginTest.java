@@ -2,8 +2,8 @@ package com.evvovo.mine;
 
 import static com.evvovo.mine.MineHost.assertOpens;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -72,7 +72,7 @@ public class MineOtherLoginTest {
 		JSONArray members = TestServer.table("members");
 		assertEquals("qq-openid-new", members.getJSONObject(0).getString("openid"));
 		assertEquals(bound.userid, members.getJSONObject(0).getString("userid"));
-		assertTrue(!App.getInstance().isLogin());
+		assertFalse(App.getInstance().isLogin());
 	}
 
 	@Test

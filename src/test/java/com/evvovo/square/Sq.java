@@ -1,25 +1,32 @@
 package com.evvovo.square;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.evvovo.App;
+import com.evvovo.MainActivity;
 import com.evvovo.R;
 import com.evvovo.responbean.SetMemberLoginRsp;
 
 import org.robolectric.Robolectric;
 
-/** The square tab in a bare activity, a member of the shipped data, and small view helpers. */
+/** The square tab of the home screen, a member of the shipped data, and small view helpers. */
 class Sq {
 
-	static FragmentActivity host() {
-		return Robolectric.buildActivity(FragmentActivity.class).setup().get();
+	static MainActivity host() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		while (shadowOf(main).getNextStartedActivity() != null) {
+		}
+		return main;
 	}
 
-	static SquareFindFragment find(FragmentActivity activity) {
-		SquareFragment square = new SquareFragment();
-		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, square).commitNow();
+	static SquareFindFragment find(FragmentActivity main) {
+		main.findViewById(R.id.square).performClick();
+		main.getSupportFragmentManager().executePendingTransactions();
+		SquareFragment square = (SquareFragment) main.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.square));
 		return (SquareFindFragment) square.getChildFragmentManager().findFragmentById(R.id.square_content);
 	}
 
