@@ -406,7 +406,6 @@ public class InteractAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			switch (v.getId()) {
 			case R.id.xiala:
 				System.err.println(listRsps.get(position).userid);
-				System.err.println(App.getInstance().getUser_2().userid);
 				// A logged-out user is compared against "-10000". A post matches only if its
 				// userid is that value. Matching posts open the owner dialog with the show id,
 				// refresh action and top flag.

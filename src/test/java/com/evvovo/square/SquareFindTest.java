@@ -23,6 +23,7 @@ import com.evvovo.App;
 import com.evvovo.BaseConstant;
 import com.evvovo.R;
 import com.evvovo.TestServer;
+import com.evvovo.dialog.DialogShowItemChoice;
 import com.evvovo.mine.ActivityUserDynamic;
 import com.evvovo.mine.LoginActivity;
 import com.jude.rollviewpager.a.c;
@@ -31,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.TimeZone;
@@ -150,6 +152,8 @@ public class SquareFindTest {
 		assertEquals(2, shadowOf(host).getNextStartedActivity().getStringArrayListExtra("showpics").size());
 		grid.findViewById(R.id.headPhoto).performClick();
 		assertEquals(LoginActivity.class, started());
+		grid.findViewById(R.id.xiala).performClick();
+		assertTrue(ShadowDialog.getLatestDialog() instanceof DialogShowItemChoice);
 		Sq.login();
 		grid.findViewById(R.id.headPhoto).performClick();
 		Intent author = shadowOf(host).getNextStartedActivity();
