@@ -917,7 +917,9 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
-        // 调查页选好的图片传到图片服务器，地址经 OkHttpcallback 交回网页
+        // 相机权限允许后选图；调查页选好的图片传到图片服务器，地址经 OkHttpcallback 交回网页
+        if (requestCode == REQUEST_CODE && resultCode == PermissionsActivity.PERMISSIONS_GRANTED)
+            new ChoicePictureDialog(this).show();
         if (ChoicePictureDialog.isResult(requestCode, resultCode, data))
             ChoicePictureDialog.upload(this, requestCode, data, new OkHttpcallback(ProgressDialog.show(this, null, "正在上传图片...")));
 

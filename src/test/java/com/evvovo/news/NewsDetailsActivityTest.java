@@ -31,6 +31,7 @@ import com.evvovo.dialog.FontDialog;
 import com.evvovo.dialog.GoldDialog;
 import com.evvovo.dialog.ShareNewsDialog;
 import com.evvovo.htmlTools.Js2JavaInterface;
+import com.evvovo.permission.PermissionsActivity;
 import com.evvovo.responbean.GetNewsDetialRsp;
 import com.evvovo.responbean.SetMemberLoginRsp;
 import com.evvovo.tools.TimeType;
@@ -209,12 +210,15 @@ public class NewsDetailsActivityTest {
 
 	@Test
 	public void surveyPictureUploadReturnsThePathToThePage() throws Exception {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 		NewsDetailsActivity a = open("5");
 		final WebView survey = field(a, "webSurvey");
 		assertTrue(shadowOf(survey).getLastLoadedUrl().endsWith("/web/survey.html?id=1&uid=0"));
 		Object upload = shadowOf(survey).getJavascriptInterface("uploadimg");
 		ReflectionHelpers.callInstanceMethod(upload, "uRequest", ReflectionHelpers.ClassParameter.from(String.class, "7"));
+		org.robolectric.shadows.ShadowActivity.IntentForResult ask = shadowOf(a).getNextStartedActivityForResult();
+		assertEquals(PermissionsActivity.class.getName(), ask.intent.getComponent().getClassName());
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+		shadowOf(a).receiveResult(ask.intent, PermissionsActivity.PERMISSIONS_GRANTED, null);
 		shown(ChoicePictureDialog.class).findViewById(R.id.photo).performClick();
 		org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
 		assertEquals(ChoicePictureDialog.PHOTO, pick.requestCode);
