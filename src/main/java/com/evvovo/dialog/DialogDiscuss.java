@@ -61,15 +61,20 @@ public class DialogDiscuss extends Dialog implements View.OnClickListener {
 				Toast.makeText(activity, "请输入评论内容", Toast.LENGTH_SHORT).show();
 				return;
 			}
-			SetDiscussListReq req = new SetDiscussListReq();
-			req.newsid = newsid;
-			req.parentid = parentid;
-			req.comment = content.getText().toString().trim();
-			req.userid = App.getInstance().isLogin() ? App.getInstance().getUser_2().userid : 0;
-			App.getInstance().requestJsonData(req, new sendListener(), null);
+			send(content.getText().toString().trim());
 		} else {
 			cancel();
 		}
+	}
+
+	/** 发出评论，回复交给 sendListener */
+	protected void send(String comment) {
+		SetDiscussListReq req = new SetDiscussListReq();
+		req.newsid = newsid;
+		req.parentid = parentid;
+		req.comment = comment;
+		req.userid = App.getInstance().isLogin() ? App.getInstance().getUser_2().userid : 0;
+		App.getInstance().requestJsonData(req, new sendListener(), null);
 	}
 
 	class sendListener implements Response.Listener<BaseBeanRsp<StateSuccessRsp>> {
