@@ -54,8 +54,8 @@ public class SquareColumnAdapter extends c {
         imgthree = VHUtil.ViewHolder.get(view,R.id.imgtwo);
         namefour = VHUtil.ViewHolder.get(view,R.id.nameone);
         imgfour = VHUtil.ViewHolder.get(view,R.id.imgone);
-        // Only the first three slots take taps, with indexes 0 to 2; the slot holding entry 3 gets
-        // no listener.
+        // The first three slots take taps, with indexes 0 to 2; the slot holding entry 3 gets its
+        // listener below, only when that entry exists.
         imgfour.setOnClickListener(new itemClick(position,0));
         imgthree.setOnClickListener(new itemClick(position,1));
         imgtwo.setOnClickListener(new itemClick(position,2));
@@ -92,6 +92,7 @@ public class SquareColumnAdapter extends c {
             nametwo.setText(mRsps.get(position).get(2).title);
             GlideTools.GlideNofit(mRsps.get(position).get(3).icon,imgone,R.drawable.bg_user_icon);
             nameone.setText(mRsps.get(position).get(3).title);
+            imgone.setOnClickListener(new itemClick(position,3));
         }
 
 

@@ -6,9 +6,10 @@ import android.widget.TextView;
 
 import com.evvovo.R;
 import com.evvovo.base.SlidingActivity;
+import com.evvovo.responbean.GetInstitutionsListRsp;
 
 /**
- * 资讯列表（FragmentInfo2 读 ismediaself）
+ * 资讯列表（FragmentInfo2 读 ismediaself 和 ActivityInstituDetails.Bean.id）
  */
 public class ActivityInfoList extends SlidingActivity {
 
@@ -18,6 +19,7 @@ public class ActivityInfoList extends SlidingActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ismediaself = getIntent().getIntExtra("ismediaself", 0);
+        ActivityInstituDetails.Bean = (GetInstitutionsListRsp) getIntent().getSerializableExtra("Bean");
         setContentView(R.layout.activity_info_list);
         ((TextView) findViewById(R.id.topTitle)).setText("资讯列表");
         if (savedInstanceState == null) {

@@ -79,6 +79,7 @@ public class FragmentGovermentHall extends BaseFragment implements View.OnClickL
         nodataView.findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                pageIndex = 1;
                 getData(1, true);
             }
         });

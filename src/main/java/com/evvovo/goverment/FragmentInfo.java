@@ -46,6 +46,7 @@ public class FragmentInfo extends BaseFragment {
         nodataView.findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                pageIndex = 1;
                 getData(1, true);
             }
         });

@@ -211,6 +211,9 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
             e.printStackTrace();
         }
         initView();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(REFRESHDATA);
+        registerReceiver(receiver, filter);
         new newsAsync().execute();
 
 
@@ -386,14 +389,6 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
                 break;
 
         }
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        IntentFilter filter = new IntentFilter();
-        filter.addAction(REFRESHDATA);
-        registerReceiver(receiver, filter);
     }
 
     /**

@@ -71,5 +71,22 @@ public class HallTest {
 			}
 		});
 		assertFalse(Gov.shown(hall.mMultiStateView.getView(1)));
+
+		// a failed load-more: retry lists page 1 once
+		TestServer.setDown(true);
+		hall.new XRecyclerViewLoadingListener().onLoadMore();
+		TestServer.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return Gov.shown(hall.mMultiStateView.getView(1));
+			}
+		});
+		TestServer.setDown(false);
+		hall.mMultiStateView.getView(1).findViewById(R.id.retry).performClick();
+		TestServer.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return Gov.shown(hall.mMultiStateView.getView(0));
+			}
+		});
+		assertEquals(20, hall.adapter.getItemCount());
 	}
 }

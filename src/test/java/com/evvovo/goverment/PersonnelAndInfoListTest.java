@@ -49,10 +49,11 @@ public class PersonnelAndInfoListTest {
 
 	@Test
 	public void infoListPagesTheInstitutionsInfos() {
-		ActivityInstituDetails.Bean = new GetInstitutionsListRsp();
-		ActivityInstituDetails.Bean.id = 1;
+		ActivityInstituDetails.Bean = null; // a fresh process: no institution opened before
+		GetInstitutionsListRsp bean = new GetInstitutionsListRsp();
+		bean.id = 1;
 		ActivityInfoList activity = Robolectric.buildActivity(ActivityInfoList.class,
-				new Intent().putExtra("ismediaself", 1)).setup().get();
+				new Intent().putExtra("ismediaself", 1).putExtra("Bean", bean)).setup().get();
 		final FragmentInfo2 infos = (FragmentInfo2) activity.getSupportFragmentManager().findFragmentById(R.id.infoContent);
 		assertEquals(1, infos.ismediaself);
 		TestServer.waitFor(new Callable<Boolean>() {
