@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -60,10 +61,15 @@ public class NewsDetailsActivityTest {
 	}
 
 	static NewsDetailsActivity open(String newsid) {
+		return start(newsid).get();
+	}
+
+	static ActivityController<NewsDetailsActivity> start(String newsid) {
 		Intent in = new Intent(RuntimeEnvironment.getApplication(), NewsDetailsActivity.class).putExtra(BaseConstant.NEWS_ID, newsid);
-		final NewsDetailsActivity a = Robolectric.buildActivity(NewsDetailsActivity.class, in).setup().get();
+		ActivityController<NewsDetailsActivity> c = Robolectric.buildActivity(NewsDetailsActivity.class, in).setup();
+		final NewsDetailsActivity a = c.get();
 		TestServer.waitFor(() -> field(a, "detialRsp") != null && ((DiscussAdapter) field(a, "adapter")).getItemCount() >= 0);
-		return a;
+		return c;
 	}
 
 	static <T> T field(Object o, String name) {
@@ -128,7 +134,8 @@ public class NewsDetailsActivityTest {
 
 	@Test
 	public void commentIsPostedAndCountAndListRefresh() {
-		final NewsDetailsActivity a = open("1");
+		ActivityController<NewsDetailsActivity> c = start("1");
+		final NewsDetailsActivity a = c.get();
 		a.findViewById(R.id.shuo).performClick();
 		DialogDiscuss d = shown(DialogDiscuss.class);
 		((EditText) d.findViewById(R.id.content)).setText("公交再多一些就好了");
@@ -140,6 +147,15 @@ public class NewsDetailsActivityTest {
 		Intent all = shadowOf(a).getNextStartedActivity();
 		assertEquals(DiscussActivity.class.getName(), all.getComponent().getClassName());
 		assertEquals("1", all.getStringExtra(BaseConstant.NEWS_ID));
+
+		// back from DiscussActivity, the next comment counts once
+		c.pause().stop().restart().start().resume();
+		a.findViewById(R.id.shuo).performClick();
+		d = shown(DialogDiscuss.class);
+		((EditText) d.findViewById(R.id.content)).setText("再加一条");
+		d.findViewById(R.id.send).performClick();
+		TestServer.waitFor(() -> ((DiscussAdapter) field(a, "adapter")).getItemCount() == 4);
+		assertEquals("4", text(a, "pinglun"));
 	}
 
 	@Test

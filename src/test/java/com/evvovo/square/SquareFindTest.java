@@ -182,6 +182,8 @@ public class SquareFindTest {
 		View first = ((c) columns.getAdapter()).getView(columns, 0);
 		first.findViewById(R.id.imgone).performClick();
 		assertEquals(ShowHotActivity.class, started());
+		first.findViewById(R.id.imgfour).performClick(); // the fourth column
+		assertEquals(ActivityMoveDiscloseList.class, started());
 		View second = ((c) columns.getAdapter()).getView(columns, 1);
 		second.findViewById(R.id.imgone).performClick();
 		Intent web = shadowOf(host).getNextStartedActivity();
