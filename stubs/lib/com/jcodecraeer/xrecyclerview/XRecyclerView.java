@@ -131,7 +131,7 @@ public class XRecyclerView extends RecyclerView {
 	public void onScrollStateChanged(int state) {
 		super.onScrollStateChanged(state);
 		if (state == SCROLL_STATE_IDLE && mListener != null && !loadingMore && !noMore && !refreshing
-				&& !canScrollVertically(1)) {
+				&& atEnd()) {
 			loadingMore = true;
 			showFooter();
 			mListener.onLoadMore();
@@ -142,11 +142,24 @@ public class XRecyclerView extends RecyclerView {
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			downY = ev.getRawY();
-		} else if (ev.getAction() == MotionEvent.ACTION_UP && pullRefresh && !refreshing && !canScrollVertically(-1)
+		} else if (ev.getAction() == MotionEvent.ACTION_UP && pullRefresh && !refreshing && atTop()
 				&& ev.getRawY() - downY > 80 * getResources().getDisplayMetrics().density) {
 			setRefreshing(true);
 		}
 		return super.dispatchTouchEvent(ev);
+	}
+
+	/** The last laid-out row is the footer or the last item, and it ends within the bottom padding. */
+	private boolean atEnd() {
+		View last = getChildAt(getChildCount() - 1);
+		return last != null && getChildAdapterPosition(last) >= getAdapter().getItemCount() - 2
+				&& last.getBottom() <= getHeight() - getPaddingBottom();
+	}
+
+	/** The first laid-out row is the refresh row or the first header or item, and it starts within the top padding. */
+	private boolean atTop() {
+		View first = getChildAt(0);
+		return first == null || getChildAdapterPosition(first) <= 1 && first.getTop() >= getPaddingTop();
 	}
 
 	/** Refresh row, header rows, the adapter's rows, footer row. */

@@ -19,6 +19,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import com.alibaba.fastjson.JSONObject;
 import com.evvovo.App;
 import com.evvovo.BaseConstant;
 import com.evvovo.R;
@@ -26,6 +27,7 @@ import com.evvovo.TestServer;
 import com.evvovo.dialog.DialogShowItemChoice;
 import com.evvovo.mine.ActivityUserDynamic;
 import com.evvovo.mine.LoginActivity;
+import com.evvovo.news.DiscussActivityTest;
 import com.jude.rollviewpager.a.c;
 
 import org.junit.Before;
@@ -231,6 +233,20 @@ public class SquareFindTest {
 		touch(shake, android.view.MotionEvent.ACTION_UP, -590);
 		assertEquals(0, ((ViewGroup.MarginLayoutParams) shake.getLayoutParams()).leftMargin);
 		assertEquals(null, started());
+	}
+
+	@Test
+	public void pullFromTheTopRefreshesTheFeedFromPageOne() {
+		open();
+		TestServer.table("shows").add(0, new JSONObject(TestServer.table("shows").getJSONObject(21)).fluentPut("showid", 23).fluentPut("notes", "新开的面包店排起了长队"));
+		DiscussActivityTest.swipe(list, 50, 400);
+		TestServer.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "新开的面包店排起了长队".equals(((TextView) Sq.row(list, 2).findViewById(R.id.content)).getText().toString());
+			}
+		});
+		assertEquals(1, find.pageIndex);
+		feed(20);
 	}
 
 	static void touch(View v, int action, float x) {
