@@ -52,7 +52,7 @@ public class StandInServer implements HttpHandler {
 			"app.system.getversion            versions        list   -",
 			"news.content.getlist             news            list   -",
 			"news.content.indexplace          headlines       list   -",
-			"news.content.getdetail           news            detail newsid",
+			"news.content.getdetail           news            detail newsid  mark=iscollection:collections:newsid:newsid",
 			"news.content.addsupport          news            like   newsid",
 			"news.comment.getlist             comments        list   -",
 			"news.comment.add                 comments        add    commentid  +news.newsid.commentnum,username=locke,portrait=headimg",
@@ -65,8 +65,8 @@ public class StandInServer implements HttpHandler {
 			"app.system.pictureadd            pictures        upload id",
 			"app.system.audioadd              pictures        upload id",
 			"news.content.placelist           places          groups group",
-			"square.show.list                 shows           list   -",
-			"square.show.praiseadd            shows           like   showid  count=praisenum",
+			"square.show.list                 shows           list   -   mark=isparised:praises:showid:showid",
+			"square.show.praiseadd            shows           like   showid  count=praisenum,log=praises",
 			"square.show.settop               shows           set    showid",
 			"square.show.del                  shows           delete showid",
 			"app.system.getgcchannel          squarecolumns   list   -",
@@ -243,12 +243,15 @@ public class StandInServer implements HttpHandler {
 			if (size > 0) rows = rows.subList(Math.min((index - 1) * size, rows.size()), Math.min(index * size, rows.size()));
 			return reply(1, "成功", new JSONArray(rows));
 		} else if (kind.equals("detail")) {
-			return row == null ? reply(0, "没有数据", new JSONArray()) : reply(1, "成功", list(row));
+			return row == null ? reply(0, "没有数据", new JSONArray()) : reply(1, "成功", list(mark(row, req, opt.get("mark"))));
 		} else if (kind.equals("object")) {
 			return row == null ? reply(0, "没有数据", new JSONObject()) : reply(1, "成功", row);
 		} else if (kind.equals("like")) {
 			if (row == null) return reply(0, "没有数据", new JSONArray());
-			String count = opt.containsKey("count") ? opt.get("count") : "supportnum";
+			String count = opt.containsKey("count") ? opt.get("count") : "supportnum", log = opt.get("log");
+			if (log != null && (member == null || owned(table(log), req.get("userid"), col, row.get(col)) != null))
+				return reply(0, member == null ? "请先登录" : "已经点过赞", new JSONArray());
+			if (log != null) own(table(log), req.get("userid"), col, row.get(col));
 			row.put(count, add(row.get(count), 1));
 			return reply(1, "点赞成功", list(row));
 		} else if (kind.equals("set") || kind.equals("delete")) {
@@ -278,21 +281,10 @@ public class StandInServer implements HttpHandler {
 			return reply(1, "登录成功", list(row));
 		} else if (kind.equals("join")) {
 			boolean join = "0".equals(s(req.get("type")));
-			JSONObject m = null;
-			for (Object o : t) {
-				JSONObject x = (JSONObject) o;
-				if (s(x.get("userid")).equals(s(req.get("userid"))) && s(x.get(col)).equals(s(req.get(field)))) m = x;
-			}
+			JSONObject m = owned(t, req.get("userid"), col, req.get(field));
 			if (join == (m != null)) return reply(0, join ? "已经加入" : "尚未加入", new JSONArray());
-			if (join) {
-				m = new JSONObject(true);
-				m.put("userid", req.get("userid"));
-				m.put(col, req.get(field));
-				m.put("addtime", now());
-				t.add(m);
-			} else {
-				t.remove(m);
-			}
+			if (join) m = own(t, req.get("userid"), col, req.get(field));
+			else t.remove(m);
 			bump(opt, req, join ? 1 : -1);
 			return reply(1, join ? "加入成功" : "退出成功", list(m));
 		} else if (kind.equals("claim")) {
@@ -323,7 +315,11 @@ public class StandInServer implements HttpHandler {
 			String purse = "homegold".equals(req.get("paycode")) ? "homegold" : "gold";
 			if (num(goods, "stock") < number) return reply(0, "库存不足", new JSONArray());
 			if (num(member, purse) < price) return reply(0, "金币不足", new JSONArray());
-			member.put(purse, num(member, purse) - price);
+			for (Object o : table("members")) {
+				JSONObject m = (JSONObject) o;
+				boolean family = purse.equals("homegold") && num(member, "homeid") > 0 && num(m, "homeid") == num(member, "homeid");
+				if (m == member || family) m.put(purse, num(m, purse) - price);
+			}
 			goods.put("stock", num(goods, "stock") - number);
 			JSONObject order = insert(t, col, req, member, opt);
 			order.put("goodsname", goods.get("goodsname"));
@@ -394,12 +390,27 @@ public class StandInServer implements HttpHandler {
 		if (spec == null) return row;
 		String[] p = spec.split(":");
 		JSONObject copy = new JSONObject(new LinkedHashMap<String, Object>(row));
-		copy.put(p[0], 0);
-		for (Object o : table(p[1])) {
-			JSONObject m = (JSONObject) o;
-			if (s(m.get("userid")).equals(s(req.get("userid"))) && s(m.get(p[3])).equals(s(row.get(p[2])))) copy.put(p[0], 1);
-		}
+		copy.put(p[0], owned(table(p[1]), req.get("userid"), p[3], row.get(p[2])) != null ? 1 : 0);
 		return copy;
+	}
+
+	/** The user's row of t whose col equals value, or null. */
+	static JSONObject owned(JSONArray t, Object userid, String col, Object value) {
+		for (Object o : t) {
+			JSONObject m = (JSONObject) o;
+			if (s(m.get("userid")).equals(s(userid)) && s(m.get(col)).equals(s(value))) return m;
+		}
+		return null;
+	}
+
+	/** Adds the user's row (userid, col, addtime) to t. */
+	static JSONObject own(JSONArray t, Object userid, String col, Object value) {
+		JSONObject m = new JSONObject(true);
+		m.put("userid", userid);
+		m.put(col, value);
+		m.put("addtime", now());
+		t.add(m);
+		return m;
 	}
 
 	static JSONObject find(JSONArray t, String col, Object value) {

@@ -100,6 +100,7 @@ public class CoinMallTest {
 
 	@Test
 	public void familyGiftIsPaidByTheOwnerFromTheFamilyPoints() {
+		TestServer.table("members").getJSONObject(0).fluentPut("homeid", 1).put("homegold", 2000);
 		MineHost.login(1);
 		CoinDetailsActivity details = open("3", true);
 		TextView bug = (TextView) details.findViewById(R.id.bug);
@@ -109,6 +110,7 @@ public class CoinMallTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		TestServer.waitFor(() -> shadowOf(details).getNextStartedActivity() != null);
 		assertEquals(1200, TestServer.table("members").getJSONObject(1).getIntValue("homegold"));
+		assertEquals(1200, TestServer.table("members").getJSONObject(0).getIntValue("homegold"));
 		assertEquals("homegold", TestServer.table("orders").getJSONObject(0).getString("paycode"));
 	}
 

@@ -188,6 +188,10 @@ public class NewsDetailsActivityTest {
 		JSONObject row = TestServer.table("collections").getJSONObject(0);
 		assertEquals("1", row.getString("newsid"));
 		assertEquals("1", row.getString("userid"));
+		d.dismiss();
+		a.finish();
+		open("1").findViewById(R.id.more).performClick();
+		assertEquals("取消收藏", ((TextView) shown(FontDialog.class).findViewById(R.id.collect)).getText().toString());
 	}
 
 	@Test

@@ -139,6 +139,9 @@ public class SquareFindTest {
 			}
 		});
 		assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
+		TextView zan = (TextView) Sq.row(list, 2).findViewById(R.id.zan);
+		assertEquals(R.drawable.dongtai_zan_after, shadowOf(zan.getCompoundDrawables()[0]).getCreatedFromResId());
+		zan.performClick();
 		assertEquals(7, TestServer.table("shows").getJSONObject(0).getIntValue("praisenum"));
 	}
 
