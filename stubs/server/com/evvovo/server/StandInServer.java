@@ -14,7 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
-import com.alibaba.fastjson.serializer.PropertyFilter;
+import com.evvovo.network.Algorithm;
 import com.evvovo.network.GetAdData;
 import com.evvovo.network.GetData;
 import com.sun.net.httpserver.HttpExchange;
@@ -30,7 +30,6 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -63,7 +62,6 @@ public class StandInServer implements HttpHandler {
 			"uservip.member.share             sharelogs       reward conntype,connid  5,once",
 			"set.adread.add                   adreads         reward -   2,gift=阅读",
 			"app.system.pictureadd            pictures        upload id",
-			"app.system.audioadd              pictures        upload id",
 			"news.content.placelist           places          groups group",
 			"square.show.list                 shows           list   -   mark=isparised:praises:showid:showid",
 			"square.show.praiseadd            shows           like   showid  count=praisenum,log=praises",
@@ -84,7 +82,6 @@ public class StandInServer implements HttpHandler {
 			"square.active.list               activities      list   -",
 			"get.institutions.list            institutions    list   -   mark=isjoin:institutionmembers:id:institutionid",
 			"get.institutions.subscribe       institutions    list   -   mark=isjoin:institutionmembers:id:institutionid",
-			"get.institutions.details         institutions    detail id=institutionid",
 			"get.institutions.infolist        infos           list   -",
 			"get.institutions.infodetail      infos           detail infoid",
 			"get.media.infodetail             infos           detail infoid",
@@ -101,7 +98,6 @@ public class StandInServer implements HttpHandler {
 			"set.institutions.comment         institucomments add    commentid  +infos.infoid.commentNum,username=locke,portrait=headimg",
 			"uservip.member.getinfo           members         detail userid",
 			"uservip.member.getnoticenum      noticenums      detail userid",
-			"uservip.member.login             members         login  account,password",
 			"uservip.member.otherlogin        members         bind   openid  locke=realname,headimg=icon",
 			"set.mobile.pushuser              pushusers       add    id",
 			"get.onlineshop.instructions      instructions    list   -",
@@ -114,11 +110,6 @@ public class StandInServer implements HttpHandler {
 			"get.newsad.list                  newsads         list   -",
 	};
 	static final List<String> PAGING = Arrays.asList("pageindex", "pageIndex", "pagesize", "pageSize");
-	static final PropertyFilter HIDE = new PropertyFilter() {
-		public boolean apply(Object o, String name, Object value) {
-			return !"password".equals(name);
-		}
-	};
 
 	final Map<String, String[]> routes = new HashMap<String, String[]>();
 	final Map<String, JSONArray> tables = new HashMap<String, JSONArray>();
@@ -182,7 +173,7 @@ public class StandInServer implements HttpHandler {
 				String type = ex.getRequestHeaders().getFirst("Content-Type");
 				if (type != null && type.startsWith("application/x-www-form-urlencoded")) q.putAll(form(new String(body, "UTF-8")));
 				JSONObject reply = answer(path.startsWith("/ad/") ? GetAdData.KeyStr : GetData.KeyStr, q, type, body);
-				send(ex, 200, JSON.toJSONString(reply, HIDE).getBytes("UTF-8"), "application/json; charset=utf-8");
+				send(ex, 200, JSON.toJSONString(reply).getBytes("UTF-8"), "application/json; charset=utf-8");
 			} else {
 				send(ex, 404, new byte[0], null);
 			}
@@ -197,7 +188,7 @@ public class StandInServer implements HttpHandler {
 		String[] r = method == null ? null : routes.get(method.trim());
 		Object none = r != null && r[2].equals("object") ? new JSONObject() : new JSONArray();
 		if (method == null || params == null
-				|| !md5(key + "Method" + method + "Params" + params + key).equals(q.get("Sign")))
+				|| !Algorithm.Md5Encrypt(key + "Method" + method + "Params" + params + key, "GBK").equals(q.get("Sign")))
 			return reply(0, "签名错误", none);
 		JSONObject req;
 		try {
@@ -265,17 +256,8 @@ public class StandInServer implements HttpHandler {
 			return reply(1, kind.equals("set") ? "设置成功" : "删除成功", list(row));
 		} else if (kind.equals("add")) {
 			return reply(1, "提交成功", list(insert(t, col, req, member, opt)));
-		} else if (kind.equals("login") || kind.equals("bind")) {
-			for (String k : keys) {
-				if (s(req.get(k)).isEmpty()) return reply(0, "参数错误", new JSONArray());
-			}
-			row = null;
-			for (Object o : t) {
-				boolean all = true;
-				for (String k : keys) all &= s(req.get(k)).equals(s(((JSONObject) o).get(k)));
-				if (all) row = (JSONObject) o;
-			}
-			if (row == null && kind.equals("login")) return reply(0, "账号或密码错误", new JSONArray());
+		} else if (kind.equals("bind")) {
+			if (s(req.get(col)).isEmpty()) return reply(0, "参数错误", new JSONArray());
 			if (row == null) row = insert(t, "userid", req, null, opt);
 			if (row.containsKey("nowtime")) row.put("nowtime", now());
 			return reply(1, "登录成功", list(row));
@@ -458,12 +440,6 @@ public class StandInServer implements HttpHandler {
 		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
 		f.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
 		return f.format(new Date());
-	}
-
-	static String md5(String text) throws Exception {
-		StringBuilder sb = new StringBuilder();
-		for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("GBK"))) sb.append(String.format("%02x", b & 0xff));
-		return sb.toString();
 	}
 
 	static String des(String hex, String key) throws Exception {
