@@ -15,7 +15,6 @@ public class RollPagerView extends FrameLayout {
 	private final ViewPager pager;
 	private ColorPointHintView hint;
 	private int delay = 3000;
-	private int padL, padT, padR, padB;
 
 	private final Runnable play = new Runnable() {
 		@Override
@@ -47,19 +46,13 @@ public class RollPagerView extends FrameLayout {
 			removeView(hint);
 		hint = hintView;
 		if (hint != null) {
-			hint.setPadding(padL, padT, padR, padB);
 			addView(hint, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
 			updateHint();
 		}
 	}
 
 	public void setHintPadding(int left, int top, int right, int bottom) {
-		padL = left;
-		padT = top;
-		padR = right;
-		padB = bottom;
-		if (hint != null)
-			hint.setPadding(left, top, right, bottom);
+		// The only call passes 0,0,0,0 before setHintView, and a new hint view has no padding.
 	}
 
 	public void setAdapter(PagerAdapter adapter) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.evvovo.R;
 import com.evvovo.mine.CoinDetailsActivity;
-import com.evvovo.responbean.GetGoldGoodsListRsp;
+import com.evvovo.responbean.GetGoodsListRsp;
 import com.evvovo.slidingback.IntentUtils;
 import com.evvovo.tools.GlideTools;
 import com.evvovo.tools.VHUtil;
@@ -22,7 +22,7 @@ import java.util.List;
  * 哇币首页金币礼品
  */
 public class CoinGoodsAdapter extends BaseAdapter {
-    List<GetGoldGoodsListRsp> listBean = new ArrayList<>();
+    List<GetGoodsListRsp> listBean = new ArrayList<>();
 
     @Override
     public int getCount() {
@@ -30,7 +30,7 @@ public class CoinGoodsAdapter extends BaseAdapter {
     }
 
     @Override
-    public GetGoldGoodsListRsp getItem(int position) {
+    public GetGoodsListRsp getItem(int position) {
         return listBean.get(position);
     }
 
@@ -47,7 +47,7 @@ public class CoinGoodsAdapter extends BaseAdapter {
         ImageView img = VHUtil.ViewHolder.get(view, R.id.img);
         TextView name = VHUtil.ViewHolder.get(view, R.id.name);
         TextView price = VHUtil.ViewHolder.get(view, R.id.price);
-        GetGoldGoodsListRsp bean = getItem(position);
+        GetGoodsListRsp bean = getItem(position);
         GlideTools.GlideNofit(bean.indexpic, img, R.drawable.moren_icon);
         name.setText(bean.goodsname);
         price.setText(bean.groupprice + "积分");
@@ -55,15 +55,15 @@ public class CoinGoodsAdapter extends BaseAdapter {
         return view;
     }
 
-    public void notifyData(List<GetGoldGoodsListRsp> rsps) {
+    public void notifyData(List<GetGoodsListRsp> rsps) {
         this.listBean = rsps;
         notifyDataSetChanged();
     }
 
     class itemClick implements View.OnClickListener {
-        GetGoldGoodsListRsp bean;
+        GetGoodsListRsp bean;
 
-        itemClick(GetGoldGoodsListRsp bean) {
+        itemClick(GetGoodsListRsp bean) {
             this.bean = bean;
         }
 

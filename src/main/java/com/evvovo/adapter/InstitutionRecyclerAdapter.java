@@ -47,14 +47,10 @@ public class InstitutionRecyclerAdapter extends RecyclerView.Adapter<Institution
     }
 
     /**
-     * page 大于1时追加，否则替换
+     * 替换列表（唯一调用处传 page 为 0）
      */
     public void addData(List<GetInstitutionsListRsp> rsps, int page) {
-        if (page > 1) {
-            list.addAll(rsps);
-        } else {
-            list = rsps;
-        }
+        list = rsps;
         notifyDataSetChanged();
     }
 

@@ -2,6 +2,7 @@ package com.evvovo.mall;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import com.evvovo.R;
 import com.evvovo.base.SlidingActivity;
@@ -15,7 +16,8 @@ public class GoodsDetailsActivity extends SlidingActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_goods_details);
+		setContentView(R.layout.activity_mall);
+		((TextView) findViewById(R.id.title)).setText("商品详情");
 		if (getIntent().getBooleanExtra("isAdReadAdd", false)) {
 			new AdreadAddUtils(this).setAddreadAdd();
 		}

@@ -1,25 +1,11 @@
 package com.evvovo.mine;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
-
-import com.evvovo.R;
-
 /**
  * 家庭账户
  */
-public class ActivityHomerelationList extends Activity {
+public class ActivityHomerelationList extends MineTargetActivity {
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_mine_page);
-        ((TextView) findViewById(R.id.title)).setText("家庭账户");
-    }
-
-    public void back(View v) {
-        finish();
+    public ActivityHomerelationList() {
+        super("家庭账户");
     }
 }

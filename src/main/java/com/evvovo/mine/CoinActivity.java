@@ -16,7 +16,7 @@ import com.evvovo.requestbean.GetAdListReq;
 import com.evvovo.requestbean.GetGoldGoodsListReq;
 import com.evvovo.responbean.BaseBeanRsp;
 import com.evvovo.responbean.GetAdListRsp;
-import com.evvovo.responbean.GetGoldGoodsListRsp;
+import com.evvovo.responbean.GetGoodsListRsp;
 import com.evvovo.tools.ActivityManger;
 import com.evvovo.view.NoScrollGridView;
 
@@ -73,10 +73,10 @@ public class CoinActivity extends Activity {
         }
     }
 
-    class goodsListener implements Response.Listener<BaseBeanRsp<GetGoldGoodsListRsp>> {
+    class goodsListener implements Response.Listener<BaseBeanRsp<GetGoodsListRsp>> {
 
         @Override
-        public void onResponse(BaseBeanRsp<GetGoldGoodsListRsp> response) {
+        public void onResponse(BaseBeanRsp<GetGoodsListRsp> response) {
             if (response.state == 1) {
                 mAdapter.notifyData(response.data);
             }

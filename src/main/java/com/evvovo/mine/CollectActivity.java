@@ -1,25 +1,11 @@
 package com.evvovo.mine;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
-
-import com.evvovo.R;
-
 /**
  * 我的收藏
  */
-public class CollectActivity extends Activity {
+public class CollectActivity extends MineTargetActivity {
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_mine_page);
-        ((TextView) findViewById(R.id.title)).setText("我的收藏");
-    }
-
-    public void back(View v) {
-        finish();
+    public CollectActivity() {
+        super("我的收藏");
     }
 }

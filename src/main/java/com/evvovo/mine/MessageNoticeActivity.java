@@ -1,25 +1,11 @@
 package com.evvovo.mine;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
-
-import com.evvovo.R;
-
 /**
  * 消息通知
  */
-public class MessageNoticeActivity extends Activity {
+public class MessageNoticeActivity extends MineTargetActivity {
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_mine_page);
-        ((TextView) findViewById(R.id.title)).setText("消息通知");
-    }
-
-    public void back(View v) {
-        finish();
+    public MessageNoticeActivity() {
+        super("消息通知");
     }
 }

@@ -1,25 +1,11 @@
 package com.evvovo.mine;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
-
-import com.evvovo.R;
-
 /**
  * 我的订单
  */
-public class OnlineshopOrderActivity extends Activity {
+public class OnlineshopOrderActivity extends MineTargetActivity {
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_mine_page);
-        ((TextView) findViewById(R.id.title)).setText("我的订单");
-    }
-
-    public void back(View v) {
-        finish();
+    public OnlineshopOrderActivity() {
+        super("我的订单");
     }
 }

@@ -1,25 +1,11 @@
 package com.evvovo.mine;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
-
-import com.evvovo.R;
-
 /**
  * 兑换成功
  */
-public class PaymentSuccessActivity extends Activity {
+public class PaymentSuccessActivity extends MineTargetActivity {
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_mine_page);
-        ((TextView) findViewById(R.id.title)).setText("兑换成功");
-    }
-
-    public void back(View v) {
-        finish();
+    public PaymentSuccessActivity() {
+        super("兑换成功");
     }
 }

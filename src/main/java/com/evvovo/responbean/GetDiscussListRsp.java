@@ -4,7 +4,6 @@ package com.evvovo.responbean;
  * 新闻评论
  */
 public class GetDiscussListRsp {
-    public String commentid;
     public String username;
     public String portrait;
     public String comment;

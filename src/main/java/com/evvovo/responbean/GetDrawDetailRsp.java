@@ -1,6 +1,5 @@
 package com.evvovo.responbean;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -24,7 +23,7 @@ public class GetDrawDetailRsp {
         public int num;
     }
 
-    public static class ShopBean implements Serializable {
+    public static class ShopBean {
         public int merchantid;
         public String logo;
         public String name;

@@ -9,4 +9,8 @@ public class GetGoodsListRsp {
     public String indexpic;
     public int groupprice;
     public int classid;
+    /**
+     * 1: 家庭账户专享
+     */
+    public int isfamily;
 }

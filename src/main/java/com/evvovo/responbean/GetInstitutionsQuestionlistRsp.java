@@ -4,7 +4,6 @@ package com.evvovo.responbean;
  * 问答
  */
 public class GetInstitutionsQuestionlistRsp {
-    public int questionid;
     public String title;
     public String notes;
     public String username;

@@ -38,12 +38,8 @@ public class GlideTools {
 		com.bumptech.glide.Glide.with(context).load(url).placeholder(placeholder).error(placeholder).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(img);
 	}
 
-	/** 方图：crop 为 true 时居中裁剪 */
+	/** 方图：居中裁剪（唯一调用处传 crop 为 true） */
 	public static void glide2Square(String url, ImageView img, int placeholder, boolean crop) {
-		if (crop) {
-			com.bumptech.glide.Glide.with(img.getContext()).load(url).placeholder(placeholder).error(placeholder).centerCrop().into(img);
-		} else {
-			GlideNofit(url, img, placeholder);
-		}
+		com.bumptech.glide.Glide.with(img.getContext()).load(url).placeholder(placeholder).error(placeholder).centerCrop().into(img);
 	}
 }

@@ -11,36 +11,14 @@ public class SPUtil {
 		return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
 	}
 
-	/** 按值的类型保存 */
+	/** 以字符串保存 */
 	public static void put(Context context, String key, Object object) {
-		SharedPreferences.Editor editor = sp(context).edit();
-		if (object instanceof Integer) {
-			editor.putInt(key, (Integer) object);
-		} else if (object instanceof Boolean) {
-			editor.putBoolean(key, (Boolean) object);
-		} else if (object instanceof Float) {
-			editor.putFloat(key, (Float) object);
-		} else if (object instanceof Long) {
-			editor.putLong(key, (Long) object);
-		} else {
-			editor.putString(key, object == null ? null : object.toString());
-		}
-		editor.apply();
+		sp(context).edit().putString(key, object == null ? null : object.toString()).apply();
 	}
 
-	/** 按默认值的类型读取 */
+	/** 以字符串读取 */
 	public static Object get(Context context, String key, Object defaultObject) {
-		SharedPreferences sp = sp(context);
-		if (defaultObject instanceof Integer) {
-			return sp.getInt(key, (Integer) defaultObject);
-		} else if (defaultObject instanceof Boolean) {
-			return sp.getBoolean(key, (Boolean) defaultObject);
-		} else if (defaultObject instanceof Float) {
-			return sp.getFloat(key, (Float) defaultObject);
-		} else if (defaultObject instanceof Long) {
-			return sp.getLong(key, (Long) defaultObject);
-		}
-		return sp.getString(key, defaultObject == null ? null : defaultObject.toString());
+		return sp(context).getString(key, defaultObject == null ? null : defaultObject.toString());
 	}
 
 	public static boolean contains(Context context, String key) {

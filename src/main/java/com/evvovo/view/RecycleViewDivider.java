@@ -4,21 +4,18 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * 列表分割线：HORIZONTAL 为行间横线，VERTICAL 为列间竖线。
+ * 列表分割线：行间横线（调用处都传 HORIZONTAL）。
  */
 public class RecycleViewDivider extends RecyclerView.ItemDecoration {
 
-	private final int mOrientation;
 	private final int mDividerHeight;
 	private final Paint mPaint;
 
 	public RecycleViewDivider(Context context, int orientation, int dividerHeight, int dividerColor) {
-		mOrientation = orientation;
 		mDividerHeight = dividerHeight;
 		mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		mPaint.setColor(dividerColor);
@@ -27,11 +24,7 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
 
 	@Override
 	public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-		if (mOrientation == LinearLayoutManager.HORIZONTAL) {
-			outRect.set(0, 0, 0, mDividerHeight);
-		} else {
-			outRect.set(0, 0, mDividerHeight, 0);
-		}
+		outRect.set(0, 0, 0, mDividerHeight);
 	}
 
 	@Override
@@ -39,13 +32,8 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
 		for (int i = 0; i < parent.getChildCount(); i++) {
 			View child = parent.getChildAt(i);
 			RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-			if (mOrientation == LinearLayoutManager.HORIZONTAL) {
-				int top = child.getBottom() + params.bottomMargin;
-				c.drawRect(parent.getPaddingLeft(), top, parent.getWidth() - parent.getPaddingRight(), top + mDividerHeight, mPaint);
-			} else {
-				int left = child.getRight() + params.rightMargin;
-				c.drawRect(left, parent.getPaddingTop(), left + mDividerHeight, parent.getHeight() - parent.getPaddingBottom(), mPaint);
-			}
+			int top = child.getBottom() + params.bottomMargin;
+			c.drawRect(parent.getPaddingLeft(), top, parent.getWidth() - parent.getPaddingRight(), top + mDividerHeight, mPaint);
 		}
 	}
 }

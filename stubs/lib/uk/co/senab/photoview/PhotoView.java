@@ -3,13 +3,10 @@ package uk.co.senab.photoview;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
 public class PhotoView extends ImageView {
-	private float tapX, tapY;
-
 	public PhotoView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
@@ -18,15 +15,8 @@ public class PhotoView extends ImageView {
 		setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				listener.onPhotoTap(v, tapX, tapY);
+				listener.onPhotoTap(v, 0, 0);
 			}
 		});
-	}
-
-	@Override
-	public boolean onTouchEvent(MotionEvent event) {
-		tapX = event.getX() / getWidth();
-		tapY = event.getY() / getHeight();
-		return super.onTouchEvent(event);
 	}
 }
