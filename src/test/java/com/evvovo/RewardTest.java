@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.evvovo.responbean.SetMemberLoginRsp;
 import com.evvovo.tools.AdreadAddUtils;
 import com.evvovo.tools.GiftShareUtils;
 
@@ -36,12 +35,6 @@ public class RewardTest {
 	public void setUp() {
 		TestServer.start();
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
-	}
-
-	private static void login() {
-		SetMemberLoginRsp user = new SetMemberLoginRsp();
-		user.userid = "1";
-		App.getInstance().setUser(user);
 	}
 
 	private static Callable<Boolean> rows(final String table, final int n) {
@@ -88,7 +81,7 @@ public class RewardTest {
 
 	@Test
 	public void memberAdReadShowsTheGiftForOneAndAHalfSeconds() {
-		login();
+		TestServer.login(0);
 		new AdreadAddUtils(activity).setAddreadAdd();
 		TestServer.waitFor(dialogShown());
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -102,7 +95,7 @@ public class RewardTest {
 
 	@Test
 	public void shareShowsItsRewardOnceAndNothingForZero() {
-		login();
+		TestServer.login(0);
 		new GiftShareUtils(activity).SetCollect(15, 1);
 		TestServer.waitFor(dialogShown());
 		Dialog first = ShadowDialog.getLatestDialog();

@@ -3,10 +3,13 @@ package com.evvovo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.evvovo.responbean.SetMemberLoginRsp;
 import com.evvovo.server.StandInServer;
 
 import org.junit.Assert;
@@ -70,5 +73,14 @@ public class TestServer {
 	/** The live rows of a table. */
 	public static JSONArray table(String name) {
 		return server.table(name);
+	}
+
+	/** Logs in the member of the shipped table with that index, as the login screen would. */
+	public static void login(int row) {
+		App.getInstance().setUser(JSON.toJavaObject(table("members").getJSONObject(row), SetMemberLoginRsp.class));
+	}
+
+	public static boolean shown(View v) {
+		return v.getVisibility() == View.VISIBLE;
 	}
 }

@@ -50,7 +50,7 @@ public class ActivityInfoTest {
 
 	@Test
 	public void showsInfoAndItsInstitutionJoinsAndLeaves() {
-		Gov.login();
+		TestServer.login(0);
 		final ActivityInfo info = open(1);
 		assertEquals("关于调整部分公交线路的通知", text(info.newTitle));
 		assertEquals("市交通运输局", text(info.state));
@@ -109,7 +109,7 @@ public class ActivityInfoTest {
 
 	@Test
 	public void shareHandsTheArticleOnAndReportsItsReward() {
-		Gov.login();
+		TestServer.login(0);
 		ActivityInfo info = open(1);
 		info.weixin(null);
 		Intent chooser = shadowOf(info).getNextStartedActivity();
@@ -145,7 +145,7 @@ public class ActivityInfoTest {
 				new Intent().putExtra("infoid", 2)).setup().get();
 		TestServer.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return Gov.shown(info.mMultiStateView.getView(1));
+				return TestServer.shown(info.mMultiStateView.getView(1));
 			}
 		});
 		TestServer.setDown(false);

@@ -42,7 +42,7 @@ public class AskTest {
 
 	@Test
 	public void questionWithAPickedFieldIsSentAndShowsInReplyProgress() {
-		Gov.login();
+		TestServer.login(0);
 		FragmentActivity host = Gov.host();
 		FragmentGovermentHall hall = Gov.hall(Gov.welfare(host));
 		hall.getView().findViewById(R.id.tiwen).performClick();
@@ -92,6 +92,6 @@ public class AskTest {
 	@Test
 	public void guestReplyProgressIsEmpty() {
 		ActivityAnswer answer = Robolectric.buildActivity(ActivityAnswer.class).setup().get();
-		assertTrue(Gov.shown(answer.mMultiStateView.getView(MultiStateView.VIEW_STATE_EMPTY)));
+		assertTrue(TestServer.shown(answer.mMultiStateView.getView(MultiStateView.VIEW_STATE_EMPTY)));
 	}
 }

@@ -2,13 +2,10 @@ package com.evvovo.goverment;
 
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 
-import com.evvovo.App;
 import com.evvovo.MainActivity;
 import com.evvovo.R;
-import com.evvovo.responbean.SetMemberLoginRsp;
 import com.evvovo.welfare.WelfareFragment;
 
 import org.robolectric.Robolectric;
@@ -32,14 +29,6 @@ class Gov {
 		return (FragmentGovermentHall) welfare.getChildFragmentManager().findFragmentByTag(String.valueOf(R.id.hall));
 	}
 
-	static void login() {
-		SetMemberLoginRsp user = new SetMemberLoginRsp();
-		user.userid = "1";
-		user.locke = "小悦";
-		user.account = "13800000001";
-		App.getInstance().setUser(user);
-	}
-
 	/** The row view of one position, as the list would bind it. */
 	@SuppressWarnings({"unchecked", "rawtypes"})
 	static RecyclerView.ViewHolder bind(RecyclerView.Adapter adapter, ViewGroup parent, int position) {
@@ -48,7 +37,4 @@ class Gov {
 		return row;
 	}
 
-	static boolean shown(View v) {
-		return v.getVisibility() == View.VISIBLE;
-	}
 }

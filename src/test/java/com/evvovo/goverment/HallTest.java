@@ -30,8 +30,8 @@ public class HallTest {
 				return hall.adapter.getItemCount() == 20 && hall.infoAdapter.getCount() == 2 && hall.gridAdapter.getCount() == 2;
 			}
 		});
-		assertTrue(Gov.shown(hall.mMultiStateView.getView(0)));
-		assertTrue(Gov.shown(hall.topList) && Gov.shown(hall.girdLayout));
+		assertTrue(TestServer.shown(hall.mMultiStateView.getView(0)));
+		assertTrue(TestServer.shown(hall.topList) && TestServer.shown(hall.girdLayout));
 		assertEquals("市交通运输局", hall.gridAdapter.getItem(0).name);
 		assertEquals("小学报名需要哪些材料？", hall.list.get(0).title);
 
@@ -60,31 +60,31 @@ public class HallTest {
 		final FragmentGovermentHall hall = Gov.hall(Gov.welfare(Gov.host()));
 		TestServer.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return Gov.shown(hall.mMultiStateView.getView(1)) && !Gov.shown(hall.topList) && !Gov.shown(hall.girdLayout);
+				return TestServer.shown(hall.mMultiStateView.getView(1)) && !TestServer.shown(hall.topList) && !TestServer.shown(hall.girdLayout);
 			}
 		});
 		TestServer.setDown(false);
 		hall.mMultiStateView.getView(1).findViewById(R.id.retry).performClick();
 		TestServer.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return hall.adapter.getItemCount() == 20 && Gov.shown(hall.topList) && Gov.shown(hall.girdLayout);
+				return hall.adapter.getItemCount() == 20 && TestServer.shown(hall.topList) && TestServer.shown(hall.girdLayout);
 			}
 		});
-		assertFalse(Gov.shown(hall.mMultiStateView.getView(1)));
+		assertFalse(TestServer.shown(hall.mMultiStateView.getView(1)));
 
 		// a failed load-more: retry lists page 1 once
 		TestServer.setDown(true);
 		hall.new XRecyclerViewLoadingListener().onLoadMore();
 		TestServer.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return Gov.shown(hall.mMultiStateView.getView(1));
+				return TestServer.shown(hall.mMultiStateView.getView(1));
 			}
 		});
 		TestServer.setDown(false);
 		hall.mMultiStateView.getView(1).findViewById(R.id.retry).performClick();
 		TestServer.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return Gov.shown(hall.mMultiStateView.getView(0));
+				return TestServer.shown(hall.mMultiStateView.getView(0));
 			}
 		});
 		assertEquals(20, hall.adapter.getItemCount());

@@ -39,7 +39,7 @@ public class CoinMallTest {
 
 	@Test
 	public void mallShowsItsAdsAndGiftsAndAGiftOpensItsDetail() {
-		MineHost.login(0);
+		TestServer.login(0);
 		Activity mall = Robolectric.buildActivity(CoinActivity.class).setup().get();
 		GridView grid = (GridView) mall.findViewById(R.id.goodsGrid);
 		RollPagerView ads = (RollPagerView) mall.findViewById(R.id.rollPicPager);
@@ -57,7 +57,7 @@ public class CoinMallTest {
 
 	@Test
 	public void redeemingCreatesTheOrderAndThePayScreenLeadsOn() {
-		MineHost.login(0);
+		TestServer.login(0);
 		CoinDetailsActivity details = open("1", false);
 		TextView bug = (TextView) details.findViewById(R.id.bug);
 		TestServer.waitFor(bug::isEnabled);
@@ -92,7 +92,7 @@ public class CoinMallTest {
 	@Test
 	public void tooFewPointsKeepTheButtonOffWithItsLabel() {
 		TestServer.table("members").getJSONObject(0).put("gold", 100);
-		MineHost.login(0);
+		TestServer.login(0);
 		assertLabel(open("1", false), "积分不足");
 		assertLabel(open("3", true), "家庭账户专享");
 		assertLabel(open("2", false), "已抢光");
@@ -101,7 +101,7 @@ public class CoinMallTest {
 	@Test
 	public void familyGiftIsPaidByTheOwnerFromTheFamilyPoints() {
 		TestServer.table("members").getJSONObject(0).fluentPut("homeid", 1).put("homegold", 2000);
-		MineHost.login(1);
+		TestServer.login(1);
 		CoinDetailsActivity details = open("3", true);
 		TextView bug = (TextView) details.findViewById(R.id.bug);
 		TestServer.waitFor(bug::isEnabled);
@@ -117,7 +117,7 @@ public class CoinMallTest {
 	@Test
 	public void familyMemberWhoIsNotTheOwnerCannotRedeem() {
 		TestServer.table("members").getJSONObject(1).put("isowner", 0);
-		MineHost.login(1);
+		TestServer.login(1);
 		CoinDetailsActivity details = open("3", true);
 		TextView bug = (TextView) details.findViewById(R.id.bug);
 		TestServer.waitFor(bug::isEnabled);

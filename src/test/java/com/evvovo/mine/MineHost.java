@@ -8,12 +8,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.evvovo.App;
 import com.evvovo.MainActivity;
 import com.evvovo.R;
-import com.evvovo.TestServer;
-import com.evvovo.responbean.SetMemberLoginRsp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -48,11 +44,6 @@ class MineHost {
 	/** Back to the tab, as after another screen. */
 	void resume() {
 		controller.pause().resume();
-	}
-
-	/** Logs in the member of the shipped table with that index, as the login screen would. */
-	static void login(int row) {
-		App.getInstance().setUser(JSON.toJavaObject(TestServer.table("members").getJSONObject(row), SetMemberLoginRsp.class));
 	}
 
 	static void assertOpens(Class<?> target, Intent started) {

@@ -32,7 +32,7 @@ public class MineLoggedInTest {
 
 	@Test
 	public void badgeContactAndEntriesFollowTheMessageCheck() {
-		MineHost.login(0);
+		TestServer.login(0);
 		MineHost mine = new MineHost();
 		TestServer.waitFor(() -> ((CheckedTextView) mine.view(R.id.message)).isChecked());
 		assertEquals("小悦", mine.text(R.id.user));
@@ -65,7 +65,7 @@ public class MineLoggedInTest {
 	@Test
 	public void familyMemberWithoutNewsOpensItsFamilyList() {
 		TestServer.table("members").getJSONObject(1).put("homeid", 0);
-		MineHost.login(1);
+		TestServer.login(1);
 		MineHost mine = new MineHost();
 		TestServer.waitFor(() -> mine.fragment.contactTel != null);
 		assertEquals(1, App.getInstance().getUser_2().homeid);

@@ -33,7 +33,6 @@ import com.evvovo.dialog.ShareNewsDialog;
 import com.evvovo.htmlTools.Js2JavaInterface;
 import com.evvovo.permission.PermissionsActivity;
 import com.evvovo.responbean.GetNewsDetialRsp;
-import com.evvovo.responbean.SetMemberLoginRsp;
 import com.evvovo.tools.TimeType;
 
 import org.junit.Before;
@@ -85,12 +84,6 @@ public class NewsDetailsActivityTest {
 			if (type.isInstance(d) && d.isShowing())
 				return type.cast(d);
 		throw new AssertionError("no " + type.getSimpleName());
-	}
-
-	static void login() {
-		SetMemberLoginRsp user = new SetMemberLoginRsp();
-		user.userid = "1";
-		App.getInstance().setUser(user);
 	}
 
 	@Test
@@ -160,7 +153,7 @@ public class NewsDetailsActivityTest {
 
 	@Test
 	public void shareReportsRewardWhenLoggedIn() {
-		login();
+		TestServer.login(0);
 		NewsDetailsActivity a = open("2");
 		a.findViewById(R.id.shareBottom).performClick();
 		shown(ShareNewsDialog.class).findViewById(R.id.weixin).performClick();
@@ -174,7 +167,7 @@ public class NewsDetailsActivityTest {
 
 	@Test
 	public void moreSetsFontSizeAndCollectsIntoTheCachedRow() throws Exception {
-		login();
+		TestServer.login(0);
 		final NewsDetailsActivity a = open("1");
 		a.findViewById(R.id.more).performClick();
 		FontDialog d = shown(FontDialog.class);

@@ -64,7 +64,7 @@ public class ActiveTest {
 
 	@Test
 	public void activeWebLoadsItsPageAndRewardsAShare() {
-		Sq.login();
+		TestServer.login(0);
 		Intent intent = new Intent().putExtra("url", "http://127.0.0.1/web/vote1.html").putExtra("voteid", 1).putExtra("name", "投票");
 		ActiveWebActivity activity = Robolectric.buildActivity(ActiveWebActivity.class, intent).setup().get();
 		WebView web = (WebView) activity.findViewById(R.id.web);

@@ -37,7 +37,7 @@ public class DiscloseTest {
 		final TextView notice = (TextView) Sq.row(list, 1).findViewById(R.id.mixtureTextview);
 		TestServer.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return Sq.shown(Sq.row(list, 1).findViewById(R.id.disclose_relative));
+				return TestServer.shown(Sq.row(list, 1).findViewById(R.id.disclose_relative));
 			}
 		});
 		assertTrue(notice.getText().toString().contains("报料一经采用"));
@@ -52,7 +52,7 @@ public class DiscloseTest {
 
 		activity.findViewById(R.id.img_btn).performClick();
 		assertEquals(LoginActivity.class, shadowOf(shadowOf(activity).getNextStartedActivity()).getIntentClass());
-		Sq.login();
+		TestServer.login(0);
 		activity.findViewById(R.id.img_btn).performClick();
 		Intent add = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MoveAddBaseActivity.class, shadowOf(add).getIntentClass());

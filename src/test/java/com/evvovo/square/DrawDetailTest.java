@@ -80,7 +80,7 @@ public class DrawDetailTest {
 
 		draw.findViewById(R.id.stateBtn).performClick();
 		assertEquals(LoginActivity.class, shadowOf(shadowOf(draw).getNextStartedActivity()).getIntentClass());
-		Sq.login();
+		TestServer.login(0);
 		draw.findViewById(R.id.stateBtn).performClick();
 		Intent shake = shadowOf(draw).getNextStartedActivity();
 		assertEquals(ShakeActivity.class, shadowOf(shake).getIntentClass());
@@ -101,11 +101,11 @@ public class DrawDetailTest {
 	public void drawNotStartedShowsItsStartAndEndedCannotShake() {
 		TestServer.table("draws").getJSONObject(0).put("state", 0);
 		DrawDetailActivity draw = open();
-		assertFalse(Sq.shown(draw.findViewById(R.id.state_Linear)));
+		assertFalse(TestServer.shown(draw.findViewById(R.id.state_Linear)));
 		assertEquals("2026-12-01T00:00:00.000Z 开抢", text(draw, R.id.starttime));
 
 		TestServer.table("draws").getJSONObject(0).put("state", 2);
-		Sq.login();
+		TestServer.login(0);
 		draw = open();
 		assertEquals("已结束!", text(draw, R.id.stateBtn));
 		draw.findViewById(R.id.stateBtn).performClick();
@@ -120,14 +120,14 @@ public class DrawDetailTest {
 		final com.evvovo.multiStateLayout.MultiStateView states = (com.evvovo.multiStateLayout.MultiStateView) draw.findViewById(R.id.mMultiStateView);
 		TestServer.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return Sq.shown(states.getView(1));
+				return TestServer.shown(states.getView(1));
 			}
 		});
 		TestServer.setDown(false);
 		states.getView(1).findViewById(R.id.retry).performClick();
 		TestServer.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return Sq.shown(states.getView(0)) && "悦生活超市".equals(text(draw, R.id.shopname));
+				return TestServer.shown(states.getView(0)) && "悦生活超市".equals(text(draw, R.id.shopname));
 			}
 		});
 	}

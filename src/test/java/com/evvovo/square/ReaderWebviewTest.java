@@ -40,7 +40,7 @@ public class ReaderWebviewTest {
 
 	@Test
 	public void loadsThePageWithItsDialogAndReportsTheAdRead() {
-		Sq.login();
+		TestServer.login(0);
 		ReaderWebviewActivity reader = Robolectric.buildActivity(ReaderWebviewActivity.class,
 				new Intent().putExtra("url", PAGE).putExtra("isAdread", true)).setup().get();
 		WebView web = (WebView) reader.findViewById(R.id.web);

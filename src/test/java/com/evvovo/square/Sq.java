@@ -6,10 +6,8 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.evvovo.App;
 import com.evvovo.MainActivity;
 import com.evvovo.R;
-import com.evvovo.responbean.SetMemberLoginRsp;
 
 import org.robolectric.Robolectric;
 
@@ -30,13 +28,6 @@ class Sq {
 		return (SquareFindFragment) square.getChildFragmentManager().findFragmentById(R.id.square_content);
 	}
 
-	static void login() {
-		SetMemberLoginRsp user = new SetMemberLoginRsp();
-		user.userid = "1";
-		user.locke = "小悦";
-		App.getInstance().setUser(user);
-	}
-
 	/** Lays the view out tall enough for every row to be bound. */
 	static void layout(View v) {
 		v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
@@ -48,7 +39,4 @@ class Sq {
 		return list.findViewHolderForAdapterPosition(position).itemView;
 	}
 
-	static boolean shown(View v) {
-		return v.getVisibility() == View.VISIBLE;
-	}
 }

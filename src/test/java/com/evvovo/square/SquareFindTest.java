@@ -120,7 +120,7 @@ public class SquareFindTest {
 		assertEquals(7, ((GridView) view(R.id.serviceGridView)).getCount());
 		TestServer.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return !Sq.shown(view(R.id.include_live_header));
+				return !TestServer.shown(view(R.id.include_live_header));
 			}
 		});
 	}
@@ -131,7 +131,7 @@ public class SquareFindTest {
 		Sq.row(list, 2).findViewById(R.id.zan).performClick();
 		assertEquals(LoginActivity.class, started());
 
-		Sq.login();
+		TestServer.login(0);
 		Sq.row(list, 2).findViewById(R.id.zan).performClick();
 		TestServer.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -159,7 +159,7 @@ public class SquareFindTest {
 		assertEquals(LoginActivity.class, started());
 		grid.findViewById(R.id.xiala).performClick();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof DialogShowItemChoice);
-		Sq.login();
+		TestServer.login(0);
 		grid.findViewById(R.id.headPhoto).performClick();
 		Intent author = shadowOf(host).getNextStartedActivity();
 		assertEquals(ActivityUserDynamic.class, shadowOf(author).getIntentClass());
@@ -266,11 +266,11 @@ public class SquareFindTest {
 			open();
 			TestServer.waitFor(new Callable<Boolean>() {
 				public Boolean call() {
-					return Sq.shown(view(R.id.include_time));
+					return TestServer.shown(view(R.id.include_time));
 				}
 			});
 			assertEquals("12月31日  2026-12-31 19:30", ((TextView) view(R.id.include_time)).getText().toString());
-			assertFalse(Sq.shown(view(R.id.include_number)));
+			assertFalse(TestServer.shown(view(R.id.include_number)));
 		} finally {
 			TimeZone.setDefault(zone);
 		}
@@ -279,7 +279,7 @@ public class SquareFindTest {
 		open();
 		TestServer.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return !Sq.shown(view(R.id.include_live_header));
+				return !TestServer.shown(view(R.id.include_live_header));
 			}
 		});
 	}
