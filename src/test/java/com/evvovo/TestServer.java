@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -13,6 +14,7 @@ import com.evvovo.responbean.SetMemberLoginRsp;
 import com.evvovo.server.StandInServer;
 
 import org.junit.Assert;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -82,5 +84,11 @@ public class TestServer {
 
 	public static boolean shown(View v) {
 		return v.getVisibility() == View.VISIBLE;
+	}
+
+	/** Waits for the gold dialog and returns its text. */
+	public static String waitGold() {
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.gold_text) != null);
+		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.gold_text)).getText().toString();
 	}
 }

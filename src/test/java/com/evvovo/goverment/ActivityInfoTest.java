@@ -119,12 +119,7 @@ public class ActivityInfoTest {
 
 		info.more(null);
 		ShadowDialog.getLatestDialog().findViewById(R.id.weixin).performClick();
-		TestServer.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowDialog.getLatestDialog() instanceof GoldDialog;
-			}
-		});
-		assertEquals("分享 +5", text((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.gold_text)));
+		assertEquals("分享 +5", TestServer.waitGold());
 		JSONObject log = TestServer.table("sharelogs").getJSONObject(TestServer.table("sharelogs").size() - 1);
 		assertEquals("15", log.getString("conntype"));
 		assertEquals("1", log.getString("connid"));

@@ -28,7 +28,6 @@ import com.evvovo.db.DataBaseHelper;
 import com.evvovo.dialog.ChoicePictureDialog;
 import com.evvovo.dialog.DialogDiscuss;
 import com.evvovo.dialog.FontDialog;
-import com.evvovo.dialog.GoldDialog;
 import com.evvovo.dialog.ShareNewsDialog;
 import com.evvovo.htmlTools.Js2JavaInterface;
 import com.evvovo.permission.PermissionsActivity;
@@ -157,12 +156,7 @@ public class NewsDetailsActivityTest {
 		NewsDetailsActivity a = open("2");
 		a.findViewById(R.id.shareBottom).performClick();
 		shown(ShareNewsDialog.class).findViewById(R.id.weixin).performClick();
-		TestServer.waitFor(() -> {
-			for (Dialog d : ShadowDialog.getShownDialogs())
-				if (d instanceof GoldDialog && "分享 +5".equals(((TextView) d.findViewById(R.id.gold_text)).getText().toString()))
-					return true;
-			return false;
-		});
+		assertEquals("分享 +5", TestServer.waitGold());
 	}
 
 	@Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
@@ -74,13 +73,7 @@ public class ActiveTest {
 		shadowOf(web).getWebViewClient().onPageFinished(web, url);
 		activity.findViewById(R.id.other).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.weixin).performClick();
-		TestServer.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				Dialog gold = ShadowDialog.getLatestDialog();
-				return gold.findViewById(R.id.gold_text) != null;
-			}
-		});
-		assertEquals("分享 +5", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.gold_text));
+		assertEquals("分享 +5", TestServer.waitGold());
 		assertEquals(5, TestServer.table("sharelogs").getJSONObject(TestServer.table("sharelogs").size() - 1).getIntValue("conntype"));
 	}
 

@@ -88,12 +88,7 @@ public class DrawDetailTest {
 
 		draw.findViewById(R.id.other).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.weixin).performClick();
-		TestServer.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowDialog.getLatestDialog().findViewById(R.id.gold_text) != null;
-			}
-		});
-		assertEquals("分享 +5", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.gold_text)).getText().toString());
+		assertEquals("分享 +5", TestServer.waitGold());
 		assertEquals(18, TestServer.table("sharelogs").getJSONObject(TestServer.table("sharelogs").size() - 1).getIntValue("conntype"));
 	}
 

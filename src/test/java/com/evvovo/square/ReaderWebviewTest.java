@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,12 +52,7 @@ public class ReaderWebviewTest {
 		assertFalse(loading.isShowing());
 
 		shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
-		TestServer.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowDialog.getLatestDialog().findViewById(R.id.gold_text) != null;
-			}
-		});
-		assertEquals("阅读 +2", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.gold_text)).getText().toString());
+		assertEquals("阅读 +2", TestServer.waitGold());
 		assertEquals("1", TestServer.table("adreads").getJSONObject(TestServer.table("adreads").size() - 1).getString("userid"));
 	}
 
