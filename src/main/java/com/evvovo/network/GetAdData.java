@@ -6,7 +6,7 @@ import com.evvovo.requestbean.BaseBeanReq;
 
 public class GetAdData {
 		
-		public static final String url=System.getProperty("evvovo.ad", "http://ad-api.example/");
+		public static final String url=System.getProperty("evvovo.ad", "https://ad-api.example/");
 		public static final String KeyStr="YOUR_AD_SIGN_KEY";
 		
 		public static String GetAdList = "get.ad.list";//获取广告列表

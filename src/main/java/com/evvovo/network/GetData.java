@@ -9,10 +9,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class GetData {
-	public static final String url = System.getProperty("evvovo.api", "http://api.example/");
-	public static final String bbsUrl = System.getProperty("evvovo.bbs", "http://bbs.example/services/resetUserServer.aspx");
+	public static final String url = System.getProperty("evvovo.api", "https://api.example/");
+	public static final String bbsUrl = System.getProperty("evvovo.bbs", "https://bbs.example/services/resetUserServer.aspx");
 	public static final String KeyStr = "YOUR_SIGN_KEY";
-	public static final String picForUrl = System.getProperty("evvovo.pic", "http://pic-api.example/");
+	public static final String picForUrl = System.getProperty("evvovo.pic", "https://pic-api.example/");
 
 	/** 腾讯微信支付ID */
 	public static String APP_ID = "YOUR_WECHAT_APP_ID";
@@ -53,7 +53,7 @@ public class GetData {
 	public static String SetMemberRegister = "uservip.member.register";// 会员注册
 	public static String SmsSendcode = "app.system.sendsmscode";// 发送短信验证码
 	public static String GetNewsList = "news.content.getlist";// 新闻列表
-	public static String NewsSearchList = " news.search.searchlist";// 新闻搜索列表
+	public static String NewsSearchList = "news.search.searchlist";// 新闻搜索列表
 	public static String GetNewsPicture = "news.content.placelist";// 首页图集
 	public static String GetNextcolumnList = "news.content.catelist";// 新闻下栏目
 	public static String GetHeadLineData = "news.content.indexplace";// 获取头条数据

@@ -54,6 +54,14 @@ public class RequestUrlTest {
 			assertTrue(url, url.startsWith("http://127.0.0.1:9/0/?Method=get.institutions.governorlist&"));
 			url = (String) adData.getMethod("requestJsonUrl", BaseBeanReq.class).invoke(null, ad);
 			assertTrue(url, url.startsWith("http://127.0.0.1:9/1/?Method=get.ad.list&"));
+			// With no property set, every base defaults to https.
+			for (String key : keys)
+				System.clearProperty(key);
+			fresh = new NetworkLoader();
+			data = fresh.loadClass(GetData.class.getName());
+			for (String base : new String[]{"url", "picForUrl", "bbsUrl"})
+				assertTrue(base, ((String) data.getField(base).get(null)).startsWith("https://"));
+			assertTrue(((String) fresh.loadClass(GetAdData.class.getName()).getField("url").get(null)).startsWith("https://"));
 		} finally {
 			for (int i = 0; i < 4; i++) {
 				if (old[i] == null)
