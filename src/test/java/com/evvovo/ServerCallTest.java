@@ -12,6 +12,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.NoCache;
+import com.evvovo.network.FastJsonObjectRequest;
 import com.evvovo.network.FastJsonRequest;
 import com.evvovo.network.GetData;
 import com.evvovo.requestbean.*;
@@ -28,7 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.ParameterizedType;
+import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -204,6 +207,19 @@ public class ServerCallTest {
 		assertEquals(5, page.get(0).data.size());
 		assertEquals(0, refused.get(0).state);
 		assertEquals(0, refused.get(0).data.size());
+	}
+
+	@Test
+	public void postValuesAreEncodedOnceOnEveryBody() throws Exception {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("title", "周末 开门");
+		String once = "title=" + URLEncoder.encode("周末 开门", "UTF-8") + "&";
+		FastJsonRequest<String> list = new FastJsonRequest<String>(params, GetData.url, null, null, null);
+		FastJsonObjectRequest<String> object = new FastJsonObjectRequest<String>(new HashMap<String, String>(params), GetData.url, null, null, null);
+		for (int i = 0; i < 2; i++) {
+			assertEquals(once, new String(list.getBody(), "UTF-8"));
+			assertEquals(once, new String(object.getBody(), "UTF-8"));
+		}
 	}
 
 	@Test

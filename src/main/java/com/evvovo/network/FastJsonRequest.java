@@ -11,10 +11,7 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import com.evvovo.responbean.BaseBeanRsp;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 
 public class FastJsonRequest<T> extends Request<BaseBeanRsp<T>>
 {
@@ -51,18 +48,7 @@ public class FastJsonRequest<T> extends Request<BaseBeanRsp<T>>
 	
 	@Override
 	protected Map<String, String> getParams() throws AuthFailureError {
-		if (mParams!=null) {
-			Set<String> set = mParams.keySet();
-			Iterator<String> it = set.iterator();
-			while (it.hasNext()) {
-				String key = it.next();
-				try {
-					mParams.put(key, URLEncoder.encode(mParams.get(key), "UTF-8"));
-				} catch (UnsupportedEncodingException e) {
-					e.printStackTrace();
-				}
-			}
-		}
+		// Volley URL-encodes the values itself when it builds the body
 		return mParams != null ? mParams : super.getParams();
 	}
 	
