@@ -65,8 +65,9 @@ public class WelcomeActivity extends AutoLayoutActivity {
             String type = uri.getQueryParameter("type");
 
             String query = uri.getQuery();
-            // A type that matches no case opens nothing, but still reaches finish() below.
-            switch (type) {
+            // A type that matches no case, or none at all, opens nothing, but still reaches finish() below.
+            try {
+            switch (type == null ? "" : type) {
                 case "newsdetail": {
                     // 跳转新闻详情页面
                     Intent newsIntent = new Intent(this, NewsDetailsActivity.class);
@@ -91,6 +92,8 @@ public class WelcomeActivity extends AutoLayoutActivity {
                     break;
                 }
 
+            }
+            } catch (NumberFormatException e) { // 商品链接缺少或带错id时不打开
             }
             // finish() does not end onCreate, so the uri == null check below is what stops the ad
             // path from also running.

@@ -118,5 +118,10 @@ public class WelcomeActivityTest {
 		assertEquals("2", news.getStringExtra(BaseConstant.NEWS_ID));
 		assertTrue(a.isFinishing());
 		assertEquals(View.INVISIBLE, a.findViewById(R.id.countDownView).getVisibility());
+
+		link = new Intent(Intent.ACTION_VIEW, Uri.parse("evvovo://open?id=2"));
+		WelcomeActivity none = Robolectric.buildActivity(WelcomeActivity.class, link).setup().get();
+		assertNull(shadowOf(none).getNextStartedActivity());
+		assertTrue(none.isFinishing());
 	}
 }
