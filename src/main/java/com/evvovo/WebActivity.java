@@ -1,7 +1,11 @@
 package com.evvovo;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -37,7 +41,7 @@ public class WebActivity extends AppCompatActivity {
 		web.addJavascriptInterface(new Goanywhere(this, web), "choose");
 		web.addJavascriptInterface(this, "jsInterfaceName");
 		web.loadUrl("javascript:alert(injectedObject.toString())");
-		// 这里添加了WebViewClient,防止网页跳转至浏览器
+		// 这里添加了WebViewClient,防止本站网页跳转至浏览器
 		web.setWebViewClient(new MyWebViewClient());
 		web.setWebChromeClient(new TWebChromeClient());
 		// 下载监听
@@ -87,8 +91,14 @@ public class WebActivity extends AppCompatActivity {
 		public boolean shouldOverrideUrlLoading(final WebView view,
 				final String url) {
 
-			view.loadUrl(url);
-			return true;// 返回true.捕获事件.禁止用浏览器打开
+			// 只在本页所在站点内跳转，别的站点交给浏览器，不带着注入的js接口
+			if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(WebActivity.this.url).getHost()))
+				view.loadUrl(url);
+			else try {
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			} catch (ActivityNotFoundException e) { // 没有能打开它的应用
+			}
+			return true;// 返回true.捕获事件.本站页面不用浏览器打开
 		}
 
 		@Override

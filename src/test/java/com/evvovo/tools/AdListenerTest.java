@@ -76,12 +76,17 @@ public class AdListenerTest {
 	}
 
 	@Test
-	public void webActivityAddsEncryptedUidAndGoesBackInHistoryFirst() throws Exception {
+	public void webActivityAddsEncryptedUidKeepsOtherSitesOutAndGoesBackInHistoryFirst() throws Exception {
 		Intent in = new Intent(ctx, WebActivity.class).putExtra(BaseConstant.WEBURL, "http://127.0.0.1/web/page1.html");
 		WebActivity a = Robolectric.buildActivity(WebActivity.class, in).setup().get();
 		WebView web = (WebView) a.findViewById(R.id.web);
 		assertEquals("http://127.0.0.1/web/page1.html?uid=" + Algorithm.DesEncrypt("-10000", "YOUR_KEY"),
 				shadowOf(web).getLastLoadedUrl());
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1/web/page2.html");
+		assertEquals("http://127.0.0.1/web/page2.html", shadowOf(web).getLastLoadedUrl());
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://other.example/page.html");
+		assertEquals("http://127.0.0.1/web/page2.html", shadowOf(web).getLastLoadedUrl());
+		assertEquals("http://other.example/page.html", shadowOf(a).getNextStartedActivity().getDataString());
 		shadowOf(web).setCanGoBack(true);
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		assertFalse(a.onKeyDown(KeyEvent.KEYCODE_BACK, back));
