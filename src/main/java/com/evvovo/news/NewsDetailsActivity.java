@@ -504,7 +504,7 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
         readStr = SingleUtil.HtmlToText(news.bodys);
         this.detialRsp = news;
         vrVideoLayout.setVisibility(View.GONE);
-        if ((news.linktype == 5) || (news.linktype == 4f)) {
+        if ((news.linktype == 5) || (news.linktype == 15)) {
             getVideoUrl(news.connectid, news.linktype);
         }
         // 是否支持评论
@@ -793,8 +793,7 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 返回键时停止语音播报
         if (keyCode == KeyEvent.KEYCODE_BACK && null != mTts) {
-            mTts.stopSpeaking();
-            mTts.destroy();
+            mTts.stopSpeaking(); // 全屏视频时返回不关页面，合成器留到onDestroy释放
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -970,7 +969,12 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
             if (mPermissionsChecker.lacksPermissions(CAMERA_PERMISSION)) {
                 startPermissionsActivity();
             } else {
-                new ChoicePictureDialog(NewsDetailsActivity.this).show();
+                runOnUiThread(new Runnable() { // js接口在WebView的后台线程调用
+                    @Override
+                    public void run() {
+                        new ChoicePictureDialog(NewsDetailsActivity.this).show();
+                    }
+                });
             }
         }
     }

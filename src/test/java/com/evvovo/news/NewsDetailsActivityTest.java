@@ -194,9 +194,12 @@ public class NewsDetailsActivityTest {
 	}
 
 	@Test
-	public void videoArticleShowsThePlayer() {
+	public void videoArticleShowsThePlayerAndVrArticleItsLayout() {
 		final NewsDetailsActivity a = open("3");
 		TestServer.waitFor(() -> ((View) field(a, "videoPlayer")).getVisibility() == View.VISIBLE);
+		TestServer.table("news").getJSONObject(2).put("linktype", 15);
+		final NewsDetailsActivity vr = open("3");
+		TestServer.waitFor(() -> TestServer.shown((View) field(vr, "vrVideoLayout")));
 	}
 
 	@Test
@@ -234,5 +237,11 @@ public class NewsDetailsActivityTest {
 		shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(img)));
 		TestServer.waitFor(() -> shadowOf(survey).getLastLoadedUrl().startsWith("javascript:callBackJS"));
 		assertTrue(shadowOf(survey).getLastLoadedUrl().matches("javascript:callBackJS\\(\\{id:\"7\",url:\"http://127.0.0.1:\\d+/pic/files/upload1.jpg\"\\}\\)"));
+
+		// with the permission held, the page's call comes on the web view's own thread
+		Thread bridge = new Thread(() -> ReflectionHelpers.callInstanceMethod(upload, "uRequest", ReflectionHelpers.ClassParameter.from(String.class, "8")));
+		bridge.start();
+		bridge.join();
+		TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ChoicePictureDialog && ShadowDialog.getLatestDialog().isShowing());
 	}
 }
