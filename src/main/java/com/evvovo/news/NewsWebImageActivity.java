@@ -73,15 +73,14 @@ public class NewsWebImageActivity extends SlidingActivity{
                 // Keeps the last path segment, e.g. "/sdcard/a.jpg" gives "a.jpg"; a path with no
                 // "/" gives lastIndexOf -1, so the whole string is used.
                 String img=newOldPath.substring(newOldPath.lastIndexOf("/")+1,newOldPath.length());
-                FileOutputStream fs = new FileOutputStream(newPath+"/"+img);
+                try (InputStream in = inStream; FileOutputStream fs = new FileOutputStream(newPath+"/"+img)) { // 出错时也关闭两个流
                 byte[] buffer = new byte[1444];
                 while ( (byteread = inStream.read(buffer)) != -1) {
                     bytesum += byteread; //字节数 文件大小
                     System.out.println(bytesum);
                     fs.write(buffer, 0, byteread);
                 }
-                inStream.close();
-                fs.close();
+                }
                 Toast.makeText(this,"图片保存到样例新闻图集",Toast.LENGTH_SHORT).show();
             }else {
                 Toast.makeText(this,"保存图片失败",Toast.LENGTH_SHORT).show();

@@ -208,6 +208,7 @@ public class ProjectDetialActivity extends SlidingActivity implements ShareNewsD
         SetMemberCollectionReq req = new SetMemberCollectionReq();
         // Logged-out users are sent with userid 0.
         req.userid = App.getInstance().isLogin() ? App.getInstance().getUser_2().userid : Integer.valueOf(0);
+        req.newsid = id;
         App.getInstance().requestJsonData(req, new collectListener(f), null);
     }
 
