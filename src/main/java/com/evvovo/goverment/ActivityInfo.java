@@ -73,6 +73,10 @@ public class ActivityInfo extends SlidingActivity implements ShareNewsDialog.Sha
         listView = (XRecyclerView) findViewById(R.id.listView);
         topTitle= (TextView) findViewById(R.id.topTitle);
         initData();
+        // 注册广播
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("3");
+        registerReceiver(receiver, filter);
     }
 
     void initData() {
@@ -168,7 +172,7 @@ public class ActivityInfo extends SlidingActivity implements ShareNewsDialog.Sha
         public void onResponse(BaseBeanRsp<GetInstitutionsListRsp> response) {
             adapter.setList(response.data);
             adapter.addData(response.data,0);
-            shareImg = response.data.get(0).icon;
+            shareImg = response.data.size() > 0 ? response.data.get(0).icon : null;
         }
     }
 
@@ -283,6 +287,7 @@ public class ActivityInfo extends SlidingActivity implements ShareNewsDialog.Sha
             if (url.startsWith("tel:")) {
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                 startActivity(intent);
+                return true;
             }
             view.loadUrl(url);
             return true;
@@ -327,15 +332,6 @@ public class ActivityInfo extends SlidingActivity implements ShareNewsDialog.Sha
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        // 注册广播
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("3");
-        registerReceiver(receiver, filter);
     }
 
     @Override

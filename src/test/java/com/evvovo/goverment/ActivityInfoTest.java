@@ -1,11 +1,14 @@
 package com.evvovo.goverment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
@@ -105,6 +109,49 @@ public class ActivityInfoTest {
 		CommentAdapter.ViewHolder reply = (CommentAdapter.ViewHolder) Gov.bind(list.mAdapter, list.mRecyclerView, 2);
 		assertEquals(R.layout.layout_comment_child, list.mAdapter.getItemViewType(2));
 		assertEquals("已列入计划，感谢关注。", text((TextView) reply.itemView.findViewById(R.id.comment)));
+	}
+
+	@Test
+	public void commentAfterLeavingAndComingBackCountsOnce() {
+		ActivityController<ActivityInfo> screen = Robolectric.buildActivity(ActivityInfo.class,
+				new Intent().putExtra("infoid", 1)).setup();
+		final ActivityInfo info = screen.get();
+		TestServer.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "1".equals(text(info.comments));
+			}
+		});
+		screen.pause().stop().restart().resume();
+		info.sendBroadcast(new Intent("3"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("2", text(info.comments));
+	}
+
+	@Test
+	public void phoneLinkOpensTheDialerAndStaysOnTheArticle() {
+		ActivityInfo info = open(1);
+		shadowOf(info.web).getWebViewClient().shouldOverrideUrlLoading(info.web, "tel:0371-12345678");
+		assertEquals(Intent.ACTION_DIAL, shadowOf(info).getNextStartedActivity().getAction());
+		assertNotEquals("tel:0371-12345678", shadowOf(info.web).getLastLoadedUrl());
+	}
+
+	@Test
+	public void infoWithNoListedInstitutionStillShows() {
+		final ActivityInfo info = open(1);
+		TestServer.table("institutions").clear();
+		final boolean[] listed = {false};
+		info.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+			public void onChanged() {
+				listed[0] = true;
+			}
+		});
+		info.retry(null);
+		TestServer.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return listed[0];
+			}
+		});
+		assertEquals(0, info.adapter.getItemCount());
 	}
 
 	@Test
