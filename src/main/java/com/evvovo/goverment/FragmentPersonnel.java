@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.evvovo.App;
 import com.evvovo.R;
@@ -65,7 +66,7 @@ public class FragmentPersonnel extends BaseFragment {
 
     void getData() {
         mRequest.pageIndex = pageIndex;
-        App.getInstance().requestJsonData(mRequest, new dataListener(), null);
+        App.getInstance().requestJsonData(mRequest, new dataListener(), new errorListener());
     }
 
     class XRecyclerViewLoadingListener implements XRecyclerView.a_2 {
@@ -92,8 +93,8 @@ public class FragmentPersonnel extends BaseFragment {
     class dataListener implements Response.Listener<BaseBeanRsp<GetInstitutionsGovernorListRsp>> {
         @Override
         public void onResponse(BaseBeanRsp<GetInstitutionsGovernorListRsp> response) {
-            // Only state 1 with a non-empty list changes anything. An empty page, null data or any
-            // other state leaves the adapter as it is and calls neither I() nor F().
+            // Only state 1 with a non-empty list changes the adapter. With state 1, an empty page or
+            // null data ends paging; any other state calls neither I() nor F().
             if (response.state == 1) {
                 if (response.data != null && response.data.size() > 0) {
                     // Overwritten on every page with the governorid of that page's first item.
@@ -104,7 +105,25 @@ public class FragmentPersonnel extends BaseFragment {
                     } else {
                         mRecyclerView.F();
                     }
+                } else {
+                    mRecyclerView.H();
                 }
+            }
+        }
+    }
+
+    /**
+     * A failed page ends the refresh or load-more, and a failed load-more asks for the same page
+     * next time.
+     */
+    class errorListener implements Response.ErrorListener {
+        @Override
+        public void onErrorResponse(VolleyError volleyError) {
+            if (pageIndex == 1) {
+                mRecyclerView.I();
+            } else {
+                pageIndex--;
+                mRecyclerView.F();
             }
         }
     }

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.evvovo.R;
 import com.evvovo.TestServer;
 import com.evvovo.responbean.GetInstitutionsListRsp;
 import com.evvovo.welfare.WelfareFragment;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,10 +32,7 @@ public class PersonnelAndInfoListTest {
 	@Test
 	public void personnelTabPagesTheGovernors() {
 		WelfareFragment welfare = Gov.welfare(Gov.host());
-		welfare.getView().findViewById(R.id.personnel).performClick();
-		welfare.getChildFragmentManager().executePendingTransactions();
-		final FragmentPersonnel personnel = (FragmentPersonnel) welfare.getChildFragmentManager()
-				.findFragmentByTag(String.valueOf(R.id.personnel));
+		final FragmentPersonnel personnel = personnel(welfare);
 		assertFalse(Gov.hall(welfare).isVisible());
 		TestServer.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -45,6 +45,43 @@ public class PersonnelAndInfoListTest {
 				return personnel.mAdapter.getItemCount() == 23;
 			}
 		});
+	}
+
+	@Test
+	public void personnelEndsLoadingOnAnEmptyPageAndOnAFailedRefresh() {
+		TestServer.table("governors").subList(20, 23).clear();
+		final FragmentPersonnel personnel = personnel(Gov.welfare(Gov.host()));
+		TestServer.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return personnel.mAdapter.getItemCount() == 20;
+			}
+		});
+		final TextView footer = row(personnel.mRecyclerView, 21);
+		personnel.new XRecyclerViewLoadingListener().onLoadMore();
+		TestServer.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return TestServer.shown(footer) && "没有更多了".equals(footer.getText().toString());
+			}
+		});
+		TestServer.setDown(true);
+		personnel.mRecyclerView.setRefreshing(true);
+		final TextView refresh = row(personnel.mRecyclerView, 0);
+		TestServer.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !TestServer.shown(refresh);
+			}
+		});
+	}
+
+	private static FragmentPersonnel personnel(WelfareFragment welfare) {
+		welfare.getView().findViewById(R.id.personnel).performClick();
+		welfare.getChildFragmentManager().executePendingTransactions();
+		return (FragmentPersonnel) welfare.getChildFragmentManager().findFragmentByTag(String.valueOf(R.id.personnel));
+	}
+
+	/** The text of a row the list draws around the items: 0 the refresh row, the last the load-more row. */
+	private static TextView row(XRecyclerView list, int position) {
+		return (TextView) ((ViewGroup) Gov.bind(list.getAdapter(), list, position).itemView).getChildAt(0);
 	}
 
 	@Test
