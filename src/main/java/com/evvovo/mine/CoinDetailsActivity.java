@@ -126,17 +126,17 @@ public class CoinDetailsActivity extends Activity {
 
     /**
      * Enables redeeming when the balance covers groupprice, e.g. 500 points against a price of 500
-     * enables it and 499 does not. The enabled branch keeps whatever background the button already
-     * has.
+     * enables it and 499 does not; a family gift stays off for a user without a family. The
+     * enabled branch keeps whatever background the button already has.
      */
     public void setIntegralData(int integral) {
-        if (integral >= detialBean.groupprice) {
+        if (integral >= detialBean.groupprice && !(isFamily && App.getInstance().getUser_2().homeid <= 0)) {
             bug.setEnabled(true);
             bug.setText("立即兑换");
         } else {
             bug.setEnabled(false);
             // A family gift viewed by a user without a family (homeid <= 0) gets the family-only
-            // label instead of the insufficient-points one.
+            // label, whatever the balance, instead of the insufficient-points one.
             if(isFamily&&App.getInstance().getUser_2().homeid<=0){
                 bug.setTextSize(14);
                 bug.setText("家庭账户专享");
@@ -180,7 +180,7 @@ public class CoinDetailsActivity extends Activity {
     // Re-applies the paragraph line-height script on every progress update
     WebChromeClient wcc = new WebChromeClient() {
         String js = " var plist = document.getElementsByTagName(\"p\");" +
-                "for(var i=0;i<plist.length;i++){plist.item(i).style.line-height = \"200%\";}";
+                "for(var i=0;i<plist.length;i++){plist.item(i).style.lineHeight = \"200%\";}";
 
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
@@ -207,8 +207,8 @@ public class CoinDetailsActivity extends Activity {
             if (rsp.state == 1) {
                 if(rsp.data!=null) {
                     detialBean = rsp.data;
-                    // A null image list sends an empty string rather than a URL.
-                    GlideTools.GlideGif(CoinDetailsActivity.this, detialBean.detailimg != null ? detialBean.detailimg.get(0) : "", indexpic, R.drawable.moren_icon);
+                    // A null or empty image list sends an empty string rather than a URL.
+                    GlideTools.GlideGif(CoinDetailsActivity.this, detialBean.detailimg != null && detialBean.detailimg.size() > 0 ? detialBean.detailimg.get(0) : "", indexpic, R.drawable.moren_icon);
                     ((TextView) findViewById(R.id.salePirce)).setText(detialBean.groupprice + "");
                     // The main area hides the market price; only topBug shows both prices,
                     // formatted with ¥.
@@ -269,7 +269,7 @@ public class CoinDetailsActivity extends Activity {
 
     /**
      * Family path: an owner with enough homegold gets the shared-gold confirmation. A non-owner
-     * gets a toast. An owner short of homegold gets the not-main-account dialog. Users who are not
+     * gets the not-main-account dialog. An owner short of homegold gets a toast. Users who are not
      * logged in are sent to LoginActivity.
      */
     class bug implements View.OnClickListener {
@@ -281,7 +281,7 @@ public class CoinDetailsActivity extends Activity {
                     if (loginRsp.homegold >= detialBean.groupprice && loginRsp.isowner == 1) {
                         showisMasterDialog(true);
                     } else {
-                        if (loginRsp.isowner == 0)
+                        if (loginRsp.isowner == 1)
                             Toast.makeText(CoinDetailsActivity.this, "您的金币不足，快去赚取吧！", Toast.LENGTH_SHORT).show();
                         else showisMasterDialog(false);
                     }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.evvovo.R;
 import com.evvovo.TestServer;
 import com.jude.rollviewpager.RollPagerView;
@@ -99,6 +100,21 @@ public class CoinMallTest {
 	}
 
 	@Test
+	public void familyGiftStaysFamilyOnlyForAMemberWithEnoughGold() {
+		TestServer.table("members").getJSONObject(0).put("gold", 1000);
+		TestServer.login(0);
+		assertLabel(open("3", true), "家庭账户专享");
+	}
+
+	@Test
+	public void giftWithoutPicturesStillShows() {
+		TestServer.table("goods").getJSONObject(0).put("detailimg", new JSONArray());
+		TestServer.login(0);
+		CoinDetailsActivity details = open("1", false);
+		TestServer.waitFor(() -> "智能电饭煲".equals(text(details, R.id.name)));
+	}
+
+	@Test
 	public void familyGiftIsPaidByTheOwnerFromTheFamilyPoints() {
 		TestServer.table("members").getJSONObject(0).fluentPut("homeid", 1).put("homegold", 2000);
 		TestServer.login(1);
@@ -122,7 +138,7 @@ public class CoinMallTest {
 		TextView bug = (TextView) details.findViewById(R.id.bug);
 		TestServer.waitFor(bug::isEnabled);
 		bug.performClick();
-		assertEquals("您的金币不足，快去赚取吧！", ShadowToast.getTextOfLatestToast());
+		assertEquals("您不是家庭账户主账号\n不能兑换此商品", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
 		assertEquals(1, TestServer.table("orders").size());
 	}
 
