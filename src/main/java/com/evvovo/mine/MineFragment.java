@@ -177,7 +177,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             GlideTools.GlideRound(App.getInstance().getUser_2().headimg, head, R.drawable.wo_touxiang120);
             // Star count is glevel modulo 5, capped at 5 above level 30, and a multiple of 5 shows
             // a full row. For example, glevel 12 gives 2 stars and glevel 10 gives 5 stars. glevel
-            // 0 gives no stars. Every lit star uses the drawable for the member's level band.
+            // 0 gives no stars. Every lit star uses the drawable for the member's level band; the
+            // others are cleared.
             int level;
             if (App.getInstance().getUser_2().glevel > 30) {
                 level = 5;
@@ -185,8 +186,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 level = App.getInstance().getUser_2().glevel % 5;
             if (level == 0 && App.getInstance().getUser_2().glevel > 0)
                 level = 5;
-            for (int i = 0; i < level; i++) {
-                levelStar[i].setImageResource(level(App.getInstance().getUser_2().glevel));
+            for (int i = 0; i < levelStar.length; i++) {
+                levelStar[i].setImageResource(i < level ? level(App.getInstance().getUser_2().glevel) : 0);
             }
             setMessageNew();
         } else {
@@ -511,10 +512,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     startActivity(intent);
                 } else {
                     App.getInstance().setUser(response.data.get(0));
-                    // The push registration is sent only once setUser has actually produced a
-                    // logged-in state.
+                    // The push registration is sent, and the tab redrawn as logged in, only once
+                    // setUser has actually produced a logged-in state.
                     if (App.getInstance().isLogin()) {
                         setPush();
+                        onResume();
                     }
                 }
             } else {

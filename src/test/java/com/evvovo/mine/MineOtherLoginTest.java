@@ -43,6 +43,7 @@ public class MineOtherLoginTest {
 		TestServer.waitFor(() -> TestServer.table("pushusers").size() == 1);
 		assertEquals("2", App.getInstance().getUser_2().userid);
 		assertEquals("2", TestServer.table("pushusers").getJSONObject(0).getString("uid"));
+		assertEquals("老张", mine.text(R.id.user));
 		mine.resume();
 		assertEquals("老张", mine.text(R.id.user));
 		assertEquals("Lv12", mine.text(R.id.level));
@@ -59,6 +60,10 @@ public class MineOtherLoginTest {
 		mine.resume();
 		assertEquals("Lv10", mine.text(R.id.level));
 		assertStars(mine, 5, R.drawable.apk_level_two_one);
+		// another member with fewer stars on the same device
+		TestServer.login(0);
+		mine.resume();
+		assertStars(mine, 3, R.drawable.apk_level_one_one);
 	}
 
 	@Test
