@@ -161,7 +161,7 @@ public class SquareActiveListAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     private int getState(String activeState) {
-        switch (activeState) {
+        switch (activeState == null ? "" : activeState) {
             case START:
                 return R.drawable.huodong_zhuangtai_on;
             case END:

@@ -29,9 +29,9 @@ public class SquareServiceAdapter extends BaseAdapter {
     }
     @Override
     public int getCount() {
-        // A null list counts as empty. With ismore and more than seven entries, one extra cell is
-        // counted; for example, 10 entries give 11 cells.
-        return listBean == null ? 0 : (ismore && listBean.size() > 7 ? listBean.size() + 1 : listBean.size());
+        // A null list counts as empty. With ismore and more than seven entries, the grid stops at
+        // eight cells, the last being the more cell; for example, 10 entries give 8 cells.
+        return listBean == null ? 0 : (ismore && listBean.size() > 7 ? 8 : listBean.size());
     }
 
     @Override

@@ -41,7 +41,8 @@ public class SquareToplistAdapter extends c {
             classtypethree.setVisibility(View.INVISIBLE);
             nametwo.setText(mRsps.get(position).get(0).title);
             classtypetwo.setText(mRsps.get(position).get(0).articletype);
-            classtypetwo.setVisibility(mRsps.get(position).get(0).articletype.length() > 0?View.VISIBLE:View.GONE);
+            classtypetwo.setVisibility(mRsps.get(position).get(0).articletype != null
+                    && mRsps.get(position).get(0).articletype.length() > 0?View.VISIBLE:View.GONE);
             layout1.setOnClickListener(new NewsClickListener(mRsps.get(position).get(0).newsid,
                     mRsps.get(position).get(0).connectid,mRsps.get(position).get(0).linktype,
                     mRsps.get(position).get(0).articletype,mRsps.get(position).get(0).connecturl));

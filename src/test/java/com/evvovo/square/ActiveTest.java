@@ -62,6 +62,15 @@ public class ActiveTest {
 	}
 
 	@Test
+	public void activityWithoutStateIsListedAsEnded() {
+		TestServer.table("activities").getJSONObject(0).remove("activestate");
+		SquareActiveListActivity activity = Robolectric.setupActivity(SquareActiveListActivity.class);
+		RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerview);
+		waitItems(list, 20);
+		assertEquals(" 已结束", text(Sq.row(list, 1), R.id.state));
+	}
+
+	@Test
 	public void activeWebLoadsItsPageAndRewardsAShare() {
 		TestServer.login(0);
 		Intent intent = new Intent().putExtra("url", "http://127.0.0.1/web/vote1.html").putExtra("voteid", 1).putExtra("name", "投票");
