@@ -6,9 +6,14 @@ import android.view.ViewGroup;
 
 import com.evvovo.MainActivity;
 import com.evvovo.R;
+import com.evvovo.TestServer;
+import com.evvovo.multiStateLayout.MultiStateView;
 import com.evvovo.welfare.WelfareFragment;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.robolectric.Robolectric;
+
+import java.util.concurrent.Callable;
 
 /** The government tab of MainActivity, and a logged-in member of the shipped data. */
 class Gov {
@@ -35,6 +40,24 @@ class Gov {
 		RecyclerView.ViewHolder row = adapter.onCreateViewHolder(parent, adapter.getItemViewType(position));
 		adapter.onBindViewHolder(row, position);
 		return row;
+	}
+
+	/** A load-more fails, the retry view shows, and retry is tapped once the server answers again. */
+	static void retryAfterAFailedLoadMore(final MultiStateView state, XRecyclerView.a_2 loading) {
+		TestServer.setDown(true);
+		loading.onLoadMore();
+		TestServer.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return TestServer.shown(state.getView(1));
+			}
+		});
+		TestServer.setDown(false);
+		state.getView(1).findViewById(R.id.retry).performClick();
+		TestServer.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return TestServer.shown(state.getView(0));
+			}
+		});
 	}
 
 }

@@ -98,6 +98,9 @@ public class PersonnelAndInfoListTest {
 				return infos.mAdapter.getItemCount() == 20;
 			}
 		});
+		// retry after a failed load-more lists page 1 once
+		Gov.retryAfterAFailedLoadMore(infos.mMultiStateView, infos.new XRecyclerViewLoadingListener());
+		assertEquals(20, infos.mAdapter.getItemCount());
 		infos.new XRecyclerViewLoadingListener().onLoadMore();
 		TestServer.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
