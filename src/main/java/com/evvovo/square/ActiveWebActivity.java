@@ -1,12 +1,15 @@
 package com.evvovo.square;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.MailTo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -42,6 +45,7 @@ public class ActiveWebActivity extends SlidingActivity implements ShareNewsDialo
     TextView topTitle; //广告告知的title
     TextView other; //分享按钮
     String url;
+    String loadedUrl; //已加载的带uid的url
     String name; //投票 的name
     int voteid; //voteid
     boolean isNews = false; //是否是新闻
@@ -78,6 +82,7 @@ public class ActiveWebActivity extends SlidingActivity implements ShareNewsDialo
     protected void onStart() {
         super.onStart();
         setWebView(web);
+        String uidUrl = url;
         try {
             String uid;
             if (App.getInstance().isLogin()) {
@@ -85,10 +90,12 @@ public class ActiveWebActivity extends SlidingActivity implements ShareNewsDialo
             } else {
                 uid = Algorithm.DesEncrypt("-10000", "YOUR_DES_KEY");
             }
-            url += url.contains("?") ? "&uid=" + uid : "?uid=" + uid; //判断url中有没有?号,如果是有的话就直接添加参数,否则就拼接上?号
+            uidUrl += url.contains("?") ? "&uid=" + uid : "?uid=" + uid; //判断url中有没有?号,如果是有的话就直接添加参数,否则就拼接上?号
         } catch (Exception e) {
         }
-        web.loadUrl(url);
+        if (!uidUrl.equals(loadedUrl)) { //回到页面时用户未变则不重新加载,保留浏览位置
+            web.loadUrl(loadedUrl = uidUrl);
+        }
     }
 
     /**
@@ -152,7 +159,7 @@ public class ActiveWebActivity extends SlidingActivity implements ShareNewsDialo
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (!TextUtils.isEmpty(url)) {
-                if (url.contains("tel:")) {
+                if (url.startsWith("tel:")) {
                     startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
                 } else if (url.startsWith("sms:")) {
                     Pattern p = Pattern.compile("sms:([\\d]*?)\\?body=([\\w\\W]*)");
@@ -177,7 +184,11 @@ public class ActiveWebActivity extends SlidingActivity implements ShareNewsDialo
                     it.setPackage("com.android.email");
                     it.setType("text/plain");
                     it.addCategory(Intent.CATEGORY_BROWSABLE);
-                    startActivity(it);
+                    try {
+                        startActivity(it);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 } else if (url.startsWith("intent:")) {
                     try {
@@ -187,7 +198,7 @@ public class ActiveWebActivity extends SlidingActivity implements ShareNewsDialo
                         it.setSelector(null);
                         startActivity(it);
                         return true;
-                    } catch (URISyntaxException e) {
+                    } catch (URISyntaxException | ActivityNotFoundException e) {
                         e.printStackTrace();
                     }
                 } else {
@@ -222,9 +233,21 @@ public class ActiveWebActivity extends SlidingActivity implements ShareNewsDialo
         }
 
         @Override
-        public void onGeolocationPermissionsShowPrompt(String origin,
-                                                       GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+        public void onGeolocationPermissionsShowPrompt(final String origin,
+                                                       final GeolocationPermissions.Callback callback) {
+            new AlertDialog.Builder(ActiveWebActivity.this)
+                    .setMessage(origin + " 请求获取您的位置")
+                    .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialogInterface, int i) {
+                            callback.invoke(origin, true, false);
+                        }
+                    }).setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialogInterface, int i) {
+                            callback.invoke(origin, false, false);
+                        }
+                    }).show();
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 

@@ -1,6 +1,7 @@
 package com.evvovo.square;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -255,7 +256,7 @@ public class ReaderWebviewActivity extends Activity implements View.OnClickListe
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if(!TextUtils.isEmpty(url)) {
-                if (url.contains("tel:")) {
+                if (url.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                     startActivity(intent);
                 } else if(url.startsWith("sms:")){
@@ -282,7 +283,11 @@ public class ReaderWebviewActivity extends Activity implements View.OnClickListe
                     i.setPackage("com.android.email");
                     i.setType("text/plain");
                     i.addCategory(Intent.CATEGORY_BROWSABLE);
-                    startActivity(i);
+                    try {
+                        startActivity(i);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 } else if (url.startsWith("intent:")) {
                     try {
                         Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
@@ -290,7 +295,7 @@ public class ReaderWebviewActivity extends Activity implements View.OnClickListe
                         intent.setComponent(null);
                         intent.setSelector(null);
                         startActivity(intent);
-                    } catch (URISyntaxException e) {
+                    } catch (URISyntaxException | ActivityNotFoundException e) {
                         e.printStackTrace();
                     }
                 } else if (url.startsWith("alipays:") || url.startsWith("alipay")) {
@@ -322,7 +327,7 @@ public class ReaderWebviewActivity extends Activity implements View.OnClickListe
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            if (url.contains("tel:")) {
+            if (url.startsWith("tel:")) {
             } else {
                 pDialog.show();
                 super.onPageStarted(view, url, favicon);

@@ -1,14 +1,22 @@
 package com.evvovo.square;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.GeolocationPermissions;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.evvovo.App;
 import com.evvovo.BaseConstant;
 import com.evvovo.R;
 import com.evvovo.TestServer;
@@ -19,8 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +87,53 @@ public class ActiveTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.weixin).performClick();
 		assertEquals("分享 +5", TestServer.waitGold());
 		assertEquals(5, TestServer.table("sharelogs").getJSONObject(TestServer.table("sharelogs").size() - 1).getIntValue("conntype"));
+	}
+
+	static ActivityController<ActiveWebActivity> page() {
+		return Robolectric.buildActivity(ActiveWebActivity.class, new Intent().putExtra("url", "http://127.0.0.1/web/vote1.html")).setup();
+	}
+
+	@Test
+	public void comingBackKeepsThePageUnlessTheUserLoggedIn() {
+		ActivityController<ActiveWebActivity> page = page();
+		WebView web = (WebView) page.get().findViewById(R.id.web);
+		String guest = shadowOf(web).getLastLoadedUrl();
+		page.pause().stop().restart().resume();
+		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:"));
+		TestServer.login(0);
+		page.pause().stop().restart().resume();
+		String member = shadowOf(web).getLastLoadedUrl();
+		assertFalse(member.equals(guest));
+		assertEquals(member.indexOf("?uid="), member.lastIndexOf("uid=") - 1);
+	}
+
+	@Test
+	public void locationIsGrantedOnlyWhenTheUserAllows() {
+		WebView web = (WebView) page().get().findViewById(R.id.web);
+		final List<Boolean> granted = new ArrayList<>();
+		GeolocationPermissions.Callback callback = new GeolocationPermissions.Callback() {
+			public void invoke(String origin, boolean allow, boolean retain) {
+				granted.add(allow);
+			}
+		};
+		shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://127.0.0.1", callback);
+		assertTrue(granted.isEmpty());
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://127.0.0.1", callback);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Arrays.asList(false, true), granted);
+	}
+
+	@Test
+	public void mailAndAppLinksWithoutTheirAppKeepThePage() {
+		ActiveWebActivity activity = page().get();
+		WebView web = (WebView) activity.findViewById(R.id.web);
+		WebViewClient client = shadowOf(web).getWebViewClient();
+		shadowOf((Application) App.getInstance()).checkActivities(true);
+		assertTrue(client.shouldOverrideUrlLoading(web, "mailto:news@example.com"));
+		assertTrue(client.shouldOverrideUrlLoading(web, "intent://scan/#Intent;scheme=zxing;package=com.example.scan;end"));
+		assertFalse(activity.isFinishing());
 	}
 
 	static String text(android.view.View v, int id) {

@@ -57,7 +57,7 @@ public class ReaderWebviewTest {
 	}
 
 	@Test
-	public void handsPhoneSmsMailAndAlipayLinksOnAndGoesBackInThePage() {
+	public void handsPhoneSmsMailAndAlipayLinksOnOrSkipsThemWithoutTheirAppAndGoesBackInThePage() {
 		ReaderWebviewActivity reader = Robolectric.buildActivity(ReaderWebviewActivity.class, new Intent().putExtra("url", PAGE)).setup().get();
 		WebView web = (WebView) reader.findViewById(R.id.web);
 		assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
@@ -76,6 +76,8 @@ public class ReaderWebviewTest {
 		assertEquals("news@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 
 		shadowOf((Application) App.getInstance()).checkActivities(true);
+		client.shouldOverrideUrlLoading(web, "mailto:news@example.com");
+		client.shouldOverrideUrlLoading(web, "intent://scan/#Intent;scheme=zxing;package=com.example.scan;end");
 		client.shouldOverrideUrlLoading(web, "alipays://platformapi/startapp");
 		Dialog prompt = ShadowDialog.getLatestDialog();
 		assertTrue(prompt.isShowing());
