@@ -237,6 +237,7 @@ public class ActivityMoveDiscloseList extends SlidingActivity {
             }
             if(pageIndex!=1){
                 recyclerview.F();
+                pageIndex--;
             }
         }
     }
@@ -248,8 +249,10 @@ public class ActivityMoveDiscloseList extends SlidingActivity {
             if(getSystemArgementRspBaseBeanRsp.state>0){
                 if (getSystemArgementRspBaseBeanRsp.data != null && getSystemArgementRspBaseBeanRsp.data.size() > 0) {
                     interactNoteBean = getSystemArgementRspBaseBeanRsp.data;
-                    disclose_relative.setVisibility(View.VISIBLE);
-                    mixtureTextView.setText(getSystemArgementRspBaseBeanRsp.data.get(1).bodys);
+                    if (getSystemArgementRspBaseBeanRsp.data.size() > 1) { //第二条是报料提示
+                        disclose_relative.setVisibility(View.VISIBLE);
+                        mixtureTextView.setText(getSystemArgementRspBaseBeanRsp.data.get(1).bodys);
+                    }
                 }
             }
         }

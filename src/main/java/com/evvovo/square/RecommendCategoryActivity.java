@@ -85,7 +85,7 @@ public class RecommendCategoryActivity extends SlidingActivity {
     void getData() {
         GetShopclassListReq getShopclassListReq = new GetShopclassListReq();
         getShopclassListReq.headid = -1;
-        App.getInstance().requestJsonData(getShopclassListReq, new shopclassListListener(), null);
+        App.getInstance().requestJsonData(getShopclassListReq, new shopclassListListener(), new errorListener());
     }
 
     void getGoodsListData() {
@@ -136,6 +136,7 @@ public class RecommendCategoryActivity extends SlidingActivity {
             }
             if (pageIndex != 1) {
                 recyclerview.F();
+                pageIndex--;
             }
         }
     }
@@ -152,9 +153,9 @@ public class RecommendCategoryActivity extends SlidingActivity {
                     goodsListRsps.addAll(rsp.data);
                 }
                 recommendAdapter.notifyData(goodsListRsps, shopclassListRsps);
-                if (pageIndex == 1) recyclerview.I();
-                if (pageIndex != 1) recyclerview.F();
             }
+            if (pageIndex == 1) recyclerview.I();
+            if (pageIndex != 1) recyclerview.F();
         }
     }
 
@@ -165,8 +166,8 @@ public class RecommendCategoryActivity extends SlidingActivity {
         public void onResponse(BaseBeanRsp<GetShopclassListRsp> rsp) {
             if (rsp.state == 1 && rsp.data != null && rsp.data.size() > 0) {
                 shopclassListRsps = rsp.data;
-                getGoodsListData();
             }
+            getGoodsListData();
         }
     }
 }

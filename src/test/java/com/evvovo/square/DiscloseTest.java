@@ -1,6 +1,7 @@
 package com.evvovo.square;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,20 @@ public class DiscloseTest {
 		AgreementActivity page = Robolectric.buildActivity(AgreementActivity.class, agreement).setup().get();
 		assertEquals("报料须知", ((TextView) page.findViewById(R.id.title)).getText().toString());
 		assertEquals("请如实报料，不得发布虚假信息。", ((TextView) page.findViewById(R.id.agreement)).getText().toString().trim());
+	}
+
+	@Test
+	public void aSingleAgreementReachesTheFormWithNoNotice() {
+		TestServer.table("agreements").remove(1);
+		TestServer.login(0);
+		final ActivityMoveDiscloseList activity = Robolectric.setupActivity(ActivityMoveDiscloseList.class);
+		RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerview);
+		waitItems(list, 20);
+		TestServer.waitFor(() -> {
+			activity.findViewById(R.id.img_btn).performClick();
+			return shadowOf(activity).getNextStartedActivity().getSerializableExtra("interactNoteBean") != null;
+		});
+		assertFalse(TestServer.shown(Sq.row(list, 1).findViewById(R.id.disclose_relative)));
 	}
 
 	static void waitItems(final RecyclerView list, final int items) {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evvovo.BaseConstant;
@@ -13,6 +14,7 @@ import com.evvovo.TestServer;
 import com.evvovo.requestbean.PrizeQrCodeActivity;
 import com.evvovo.responbean.GetDrawAwarddetailRsp;
 import com.evvovo.responbean.GetSquareCategoryRsp;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,13 +32,17 @@ public class RecommendPrizeTest {
 		TestServer.start();
 	}
 
-	@Test
-	public void categoryPagesItsGoodsWithTheirShopClass() {
+	static RecommendCategoryActivity category() {
 		GetSquareCategoryRsp category = new GetSquareCategoryRsp();
 		category.categoryid = 3;
 		category.name = "推荐";
-		final RecommendCategoryActivity activity = Robolectric.buildActivity(RecommendCategoryActivity.class,
+		return Robolectric.buildActivity(RecommendCategoryActivity.class,
 				new Intent().putExtra(BaseConstant.SQUARECATEGORY_ID, category)).setup().get();
+	}
+
+	@Test
+	public void categoryPagesItsGoodsWithTheirShopClass() {
+		final RecommendCategoryActivity activity = category();
 		assertEquals("推荐", ((TextView) activity.findViewById(R.id.topTitle)).getText().toString());
 		final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerview);
 		waitItems(list, 20);
@@ -52,6 +58,16 @@ public class RecommendPrizeTest {
 		Intent goods = shadowOf(activity).getNextStartedActivity();
 		assertEquals(RecommendGoodsDetailsActivity.class, shadowOf(goods).getIntentClass());
 		assertEquals(11, goods.getIntExtra(BaseConstant.SQUAREDETIAL_ID, 0));
+	}
+
+	@Test
+	public void categoryListsGoodsWithoutShopClassesAndEndsAFailedRefresh() {
+		TestServer.table("shopclasses").clear();
+		final XRecyclerView list = (XRecyclerView) category().findViewById(R.id.recyclerview);
+		waitItems(list, 20);
+		TestServer.setDown(true);
+		list.setRefreshing(true);
+		TestServer.waitFor(() -> !TestServer.shown(((ViewGroup) Sq.row(list, 0)).getChildAt(0)));
 	}
 
 	@Test
