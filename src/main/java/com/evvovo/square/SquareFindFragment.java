@@ -429,6 +429,7 @@ public class SquareFindFragment extends BaseFragment {
                     if (Math.abs(oldOffsetX - newOffsetX) <= 20
                             && Math.abs(oldOffsetY - newOffsetY) <= 20) {
                         onFloatViewClick();
+                        tag = 0;
                     } else {
                         tag = 0;
                     }
@@ -462,10 +463,10 @@ public class SquareFindFragment extends BaseFragment {
     /*****************************************************************/
 
 
-    //动态注册广播
+    //动态注册广播,onDestroy里注销
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         IntentFilter filter=new IntentFilter();
         filter.addAction(SquareShowActivity.REFRESHDATE);
         getActivity().registerReceiver(receiver,filter);
@@ -634,9 +635,9 @@ public class SquareFindFragment extends BaseFragment {
         @Override
         public void onResponse(BaseBeanRsp<SquareCoulmnlistRsp> rsp) {
             // The page-hint dots and the column_view mask are only needed when there are more than
-            // 4 columns, that is, more than one page. This check reads rsp.data before state is
-            // checked.
-            if (rsp.data.size()<=4){
+            // 4 columns, that is, more than one page. A failure state, whose data may be missing,
+            // takes the first branch without reading it.
+            if (rsp.state!=1||rsp.data.size()<=4){
                 rollcolumnpager.setHintView(null);
                 column_view.setVisibility(View.GONE);
             }else{
@@ -666,8 +667,8 @@ public class SquareFindFragment extends BaseFragment {
                     }
                     list10.add(list1);
                 }
-                //8-12相加
-                if(rsp.data.size()>8 && rsp.data.size()<=12){
+                //8个以上相加,第三页显示第9-12个
+                if(rsp.data.size()>8){
                     ArrayList<SquareCoulmnlistRsp> list=new ArrayList<>();
                     ArrayList<SquareCoulmnlistRsp> list1=new ArrayList<>();
                     ArrayList<SquareCoulmnlistRsp> list2=new ArrayList<>();
@@ -747,6 +748,12 @@ public class SquareFindFragment extends BaseFragment {
         @Override
         public void onErrorResponse(VolleyError error) {
             columnview.setVisibility(View.GONE);
+            if (pageIndex == 1) {
+                recyclerview.I();
+            } else {
+                recyclerview.F();
+                pageIndex--;
+            }
         }
     }
 }

@@ -27,7 +27,9 @@ import com.evvovo.TestServer;
 import com.evvovo.dialog.DialogShowItemChoice;
 import com.evvovo.mine.ActivityUserDynamic;
 import com.evvovo.mine.LoginActivity;
+import com.evvovo.responbean.BaseBeanRsp;
 import com.evvovo.news.DiscussActivityTest;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.jude.rollviewpager.a.c;
 
 import org.junit.Before;
@@ -236,6 +238,26 @@ public class SquareFindTest {
 		touch(shake, android.view.MotionEvent.ACTION_UP, -590);
 		assertEquals(0, ((ViewGroup.MarginLayoutParams) shake.getLayoutParams()).leftMargin);
 		assertEquals(null, started());
+	}
+
+	@Test
+	public void failedFeedRequestsEndTheirIndicatorAndLoadMoreAsksTheSamePageAgain() {
+		open();
+		TestServer.setDown(true);
+		((XRecyclerView) list).setRefreshing(true);
+		TestServer.waitFor(() -> !TestServer.shown(((ViewGroup) Sq.row(list, 0)).getChildAt(0)));
+		find.new XRecyclerViewLoadingListener().onLoadMore();
+		TestServer.waitFor(() -> find.pageIndex == 1);
+		TestServer.setDown(false);
+		find.new XRecyclerViewLoadingListener().onLoadMore();
+		feed(22);
+	}
+
+	@Test
+	public void aFailedColumnListWithoutDataHidesTheColumns() {
+		open();
+		find.new ColumnListener().onResponse(new BaseBeanRsp<com.evvovo.responbean.SquareCoulmnlistRsp>());
+		assertFalse(TestServer.shown(view(R.id.roll_column_pager_)));
 	}
 
 	@Test
