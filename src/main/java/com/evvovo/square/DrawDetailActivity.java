@@ -134,9 +134,9 @@ public class DrawDetailActivity extends AutoLayoutActivity implements View.OnCli
         shoptel.setOnClickListener(this);
         stateBtn.setOnClickListener(this);
         merchantdetails.setOnClickListener(this);
-        // State 3 is shown while a request runs, state 1 on failure, and state 0 once any response
-        // arrives. The retry button inside the failure view goes back to state 3 and requests
-        // again.
+        // State 3 is shown while a request runs, state 0 once a response with data arrives, and
+        // state 1 on failure or on a response without data. The retry button inside the failure
+        // view goes back to state 3 and requests again.
         mMultiStateView.setViewState(3);
         mMultiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -230,7 +230,7 @@ public class DrawDetailActivity extends AutoLayoutActivity implements View.OnCli
                     shoptel.setText(rsp.data.get(0).shopdetail.get(0).tel);
                 }
             }
-            mMultiStateView.setViewState(0);
+            mMultiStateView.setViewState(drawDetailRsp != null ? 0 : 1);
         }
     }
 
@@ -348,7 +348,7 @@ public class DrawDetailActivity extends AutoLayoutActivity implements View.OnCli
             Toast.makeText(DrawDetailActivity.this, "分享失败", Toast.LENGTH_SHORT).show();
         } else {
             //去除img标签
-            String reg_1 = "\\\\<img[^>]*>[\\\\s\\\\S]*?</img>(?i)";
+            String reg_1 = "\\<img[^>]*>[\\s\\S]*?</img>(?i)";
             Pattern p = Pattern.compile(reg_1, Pattern.CASE_INSENSITIVE);
             Matcher m = p.matcher(drawDetailRsp.introduce);
             String new_str = m.replaceAll("");

@@ -65,8 +65,8 @@ public class DrawShopDetailActivity extends Activity implements View.OnClickList
         shoptel = (ImageView) findViewById(R.id.shoptel);
         shoptel.setOnClickListener(this);
 
-        // State 3 while loading, 1 on failure with a retry that requests again, 0 after any
-        // response.
+        // State 3 while loading, 1 on failure or a non-success state with a retry that requests
+        // again, 0 after a successful response.
         mMultiStateView.setViewState(3);
         mMultiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -111,7 +111,7 @@ public class DrawShopDetailActivity extends Activity implements View.OnClickList
 
                 }
             }
-            mMultiStateView.setViewState(0);
+            mMultiStateView.setViewState(rsp.state == 1 ? 0 : 1);
         }
     }
     //请求失败
@@ -129,8 +129,9 @@ public class DrawShopDetailActivity extends Activity implements View.OnClickList
                 break;
             case R.id.shoptel:
                 Intent phone = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number));
-                // Dials only when CALL_PHONE is already granted; otherwise the tap does nothing.
-                if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                // Dials only when a number has arrived and CALL_PHONE is already granted; otherwise
+                // the tap does nothing.
+                if (number != null && ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                     startActivity(phone);
                 }
                 break;

@@ -108,6 +108,15 @@ public class DrawDetailTest {
 	}
 
 	@Test
+	public void drawTheServerDoesNotHaveShowsRetry() {
+		DrawDetailActivity draw = Robolectric.buildActivity(DrawDetailActivity.class,
+				new Intent().putExtra(DrawDetailActivity.DRAWID, "99")).setup().get();
+		final com.evvovo.multiStateLayout.MultiStateView states = (com.evvovo.multiStateLayout.MultiStateView) draw.findViewById(R.id.mMultiStateView);
+		TestServer.waitFor(() -> TestServer.shown(states.getView(1)));
+		assertFalse(TestServer.shown(states.getView(0)));
+	}
+
+	@Test
 	public void serverDownShowsRetryAndRetryLoads() {
 		TestServer.setDown(true);
 		final DrawDetailActivity draw = Robolectric.buildActivity(DrawDetailActivity.class,
