@@ -62,6 +62,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
                 if (isInstituComment == 1) {
                     holder.ishot.setVisibility(View.GONE);
                 }else {
+                    holder.ishot.setVisibility(View.VISIBLE);
                     // Only row 0, which is always a group, gets a hot or new badge. Other rows get
                     // resource 0, which clears the background.
                     holder.ishot.setBackgroundResource(position == 0 ?(group1Rsp.ishot? R.drawable.hot_comment:R.drawable.new_comment) :0 );
@@ -78,6 +79,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
                 if (isInstituComment == 1) {
                     holder.ding.setVisibility(View.GONE);
                 }else {
+                    holder.ding.setVisibility(View.VISIBLE);
                     holder.ding.setText(group1Rsp.support + "赞");
                 }
                 break;

@@ -59,13 +59,14 @@ public class SquareColumnAdapter extends c {
         imgfour.setOnClickListener(new itemClick(position,0));
         imgthree.setOnClickListener(new itemClick(position,1));
         imgtwo.setOnClickListener(new itemClick(position,2));
-        // One or two entries hide the unused image slots, three entries hide sc_auto_layout, and
+        // One or two entries hide the unused image slots and sc_auto_layout, three entries hide it, and
         // more than three show only the first four. An empty inner list leaves the page unfilled.
         if(mRsps.get(position).size() == 1){
             GlideTools.GlideNofit(mRsps.get(position).get(0).icon,imgfour,R.drawable.bg_user_icon);
             namefour.setText(mRsps.get(position).get(0).title);
             imgthree.setVisibility(View.GONE);
             imgtwo.setVisibility(View.GONE);
+            layout.setVisibility(View.GONE);
         }
         if(mRsps.get(position).size() == 2){
             GlideTools.GlideNofit(mRsps.get(position).get(0).icon,imgfour,R.drawable.bg_user_icon);
@@ -73,6 +74,7 @@ public class SquareColumnAdapter extends c {
             GlideTools.GlideNofit(mRsps.get(position).get(1).icon,imgthree,R.drawable.bg_user_icon);
             namethree.setText(mRsps.get(position).get(1).title);
             imgtwo.setVisibility(View.GONE);
+            layout.setVisibility(View.GONE);
         }
         if(mRsps.get(position).size() == 3){
             GlideTools.GlideNofit(mRsps.get(position).get(0).icon,imgfour,R.drawable.bg_user_icon);
