@@ -35,7 +35,7 @@ public class App extends Application {
 
 	private static App instance;
 
-	public final Logger Log_2 = new Logger();
+	public final Logger log = new Logger();
 
 	private RequestQueue mQueue;
 	private SetMemberLoginRsp user;
@@ -74,7 +74,7 @@ public class App extends Application {
 		return user != null;
 	}
 
-	public SetMemberLoginRsp getUser_2() {
+	public SetMemberLoginRsp getCurrentUser() {
 		return user;
 	}
 

@@ -49,7 +49,7 @@ public class WebActivity extends AppCompatActivity {
 		url = getIntent().getStringExtra(BaseConstant.WEBURL);
 		try {
 			String userid = App.getInstance().isLogin() ? Algorithm
-					.DesEncrypt(App.getInstance().getUser_2().userid,
+					.DesEncrypt(App.getInstance().getCurrentUser().userid,
 							"YOUR_KEY")
 					: Algorithm.DesEncrypt("-10000", "YOUR_KEY");
 

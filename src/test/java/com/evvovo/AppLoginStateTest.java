@@ -32,13 +32,13 @@ public class AppLoginStateTest {
 		App restarted = restart(app);
 		assertSame(restarted, App.getInstance());
 		assertTrue(restarted.isLogin());
-		assertEquals("1001", restarted.getUser_2().userid);
-		assertEquals("13800000000", restarted.getUser_2().account);
+		assertEquals("1001", restarted.getCurrentUser().userid);
+		assertEquals("13800000000", restarted.getCurrentUser().account);
 
-		SetMemberLoginRsp changed = restarted.getUser_2();
+		SetMemberLoginRsp changed = restarted.getCurrentUser();
 		changed.homeid = 7;
 		restarted.updateUser(changed);
-		assertEquals(7, restart(restarted).getUser_2().homeid);
+		assertEquals(7, restart(restarted).getCurrentUser().homeid);
 	}
 
 	/** A new App on the same storage, as when the process starts again. */

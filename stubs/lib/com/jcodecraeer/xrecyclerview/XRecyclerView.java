@@ -16,14 +16,14 @@ import java.util.List;
 
 public class XRecyclerView extends RecyclerView {
 
-	public interface a_2 {
+	public interface LoadingListener {
 		void onRefresh();
 
 		void onLoadMore();
 	}
 
 	private static final int FIXED = Integer.MIN_VALUE;
-	private a_2 mListener;
+	private LoadingListener mListener;
 	private boolean pullRefresh = true, refreshing, loadingMore, noMore;
 	private float downY;
 	private final TextView refreshText, loadText;
@@ -64,7 +64,7 @@ public class XRecyclerView extends RecyclerView {
 	public void setArrowImageView(int resId) {
 	}
 
-	public void setLoadingListener(a_2 listener) {
+	public void setLoadingListener(LoadingListener listener) {
 		mListener = listener;
 	}
 
@@ -86,33 +86,33 @@ public class XRecyclerView extends RecyclerView {
 	}
 
 	/** No more data: ends the load and stops onLoadMore until setIsnomore(false). */
-	public void H() {
+	public void noMoreLoading() {
 		noMore = true;
 		loadingMore = false;
 		showFooter();
 	}
 
 	/** Refresh done. */
-	public void I() {
+	public void refreshComplete() {
 		refreshing = false;
 		refreshText.setVisibility(GONE);
 	}
 
 	/** Load-more done. */
-	public void F() {
+	public void loadMoreComplete() {
 		loadingMore = false;
 		showFooter();
 	}
 
 	/** Adds a header row above the items. */
-	public void p(View header) {
+	public void addHeaderView(View header) {
 		headers.add(header);
 		if (getAdapter() != null)
 			getAdapter().notifyDataSetChanged();
 	}
 
 	/** Puts the given view in place of the load-more footer. */
-	public void q(View footer) {
+	public void addFootView(View footer) {
 		footBox.removeAllViews();
 		footBox.addView(footer);
 	}

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.jude.rollviewpager.a.c;
+import com.jude.rollviewpager.adapter.StaticPagerAdapter;
 import com.evvovo.BaseConstant;
 import com.evvovo.R;
 import com.evvovo.WebActivity;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
 /**
  * 哇币首页ViewPager广告页适配器
  */
-public class CoinRollPicAdapter extends c {
+public class CoinRollPicAdapter extends StaticPagerAdapter {
     /**
      * notifyData stores the caller's own list here rather than a copy.
      */

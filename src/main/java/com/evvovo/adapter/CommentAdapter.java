@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 import com.evvovo.R;
 import com.evvovo.responbean.GetDiscussList1Rsp;
 import com.evvovo.tools.GlideTools;
@@ -161,7 +161,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
 
         public ViewHolder(final View itemView, final int viewType) {
             super(itemView);
-            b_2.e(itemView);
+            AutoUtils.autoSize(itemView);
             mItemView = itemView;
             mViewType = viewType;
             //政务评论布局

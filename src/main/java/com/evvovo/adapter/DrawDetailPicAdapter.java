@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.view.View;
 
-import com.jude.rollviewpager.a.c;
+import com.jude.rollviewpager.adapter.StaticPagerAdapter;
 import com.evvovo.R;
 import com.evvovo.tools.GlideTools;
 
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * 抽宝详情图片轮播适配器
  */
-public class DrawDetailPicAdapter extends c {
+public class DrawDetailPicAdapter extends StaticPagerAdapter {
     private List<String> imgs = new ArrayList<>();
 
     @Override

@@ -88,7 +88,7 @@ public class InstitutionRecyclerAdapter extends RecyclerView.Adapter<Institution
                 return;
             }
             SetInstitutionsMemberorderReq req = new SetInstitutionsMemberorderReq();
-            req.userid = App.getInstance().getUser_2().userid;
+            req.userid = App.getInstance().getCurrentUser().userid;
             req.institutionid = rsp.id;
             req.type = rsp.isjoin == 1 ? 1 : 0;
             App.getInstance().requestJsonData(req, new joinListener(), null);

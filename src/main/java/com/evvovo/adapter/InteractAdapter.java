@@ -21,8 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Response;
-import com.nmbb.oplayer.b.i;
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 import com.evvovo.App;
 import com.evvovo.BaseConstant;
 import com.evvovo.R;
@@ -93,7 +92,7 @@ public class InteractAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		// mapDetails records whether the text row is shown for a position. When i.b holds for the
 		// notes, the text row is hidden.
-		if (i.b(listRsps.get(position).notes)) {
+		if (TextUtils.isEmpty(listRsps.get(position).notes)) {
 			mapDetails.put(position, false);
 		} else {
 			mapDetails.put(position, true);
@@ -336,7 +335,7 @@ public class InteractAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 		public ViewHolder(View itemView) {
 			super(itemView);
-			b_2.e(itemView);
+			AutoUtils.autoSize(itemView);
 			layout = (LinearLayout) itemView.findViewById(R.id.layout);
 			headPhoto = (ImageView) itemView.findViewById(R.id.headPhoto);
 			name = (TextView) itemView.findViewById(R.id.name);
@@ -374,7 +373,7 @@ public class InteractAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 		public OneViewHolder(View itemView) {
 			super(itemView);
-			b_2.e(itemView);
+			AutoUtils.autoSize(itemView);
 			layout = (LinearLayout) itemView.findViewById(R.id.one_layout);
 			headPhoto = (ImageView) itemView.findViewById(R.id.one_headPhoto);
 			name = (TextView) itemView.findViewById(R.id.one_name);
@@ -410,7 +409,7 @@ public class InteractAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				// userid is that value. Matching posts open the owner dialog with the show id,
 				// refresh action and top flag.
 				if (listRsps.get(position).userid.equals(App.getInstance().isLogin()
-						? App.getInstance().getUser_2().userid
+						? App.getInstance().getCurrentUser().userid
 						: "-10000")) {
 					new DialogShowItemChoiceSelf((Activity) context, listRsps.get(position).showid, SquareShowActivity.REFRESHDATE, null, listRsps.get(position).settop).show();
 				} else {
@@ -425,7 +424,7 @@ public class InteractAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 					if(App.getInstance().isLogin()){
 					SetSourceSharepraiseReq req = new SetSourceSharepraiseReq();
 					req.showid = listRsps.get(position).showid;
-					req.userid = App.getInstance().getUser_2().userid;
+					req.userid = App.getInstance().getCurrentUser().userid;
 					App.getInstance().requestJsonData(req, new praiseDate(), null);
 				}else {
 					intent = new Intent(context, LoginActivity.class);
@@ -482,7 +481,7 @@ public class InteractAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			switch (v.getId()) {
 			case R.id.one_xiala:
 				// TextUtils.equals does not throw on null and treats two nulls as equal.
-				if (TextUtils.equals(listRsps.get(position).userid, App.getInstance().isLogin() ? App.getInstance().getUser_2().userid : "-10000")) {
+				if (TextUtils.equals(listRsps.get(position).userid, App.getInstance().isLogin() ? App.getInstance().getCurrentUser().userid : "-10000")) {
 					new DialogShowItemChoiceSelf((Activity) context, listRsps.get(position).showid, SquareShowActivity.REFRESHDATE, null, listRsps.get(position).settop).show();
 				} else {
 					new DialogShowItemChoice(context).show();
@@ -494,7 +493,7 @@ public class InteractAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 					if(App.getInstance().isLogin()){
 					SetSourceSharepraiseReq req = new SetSourceSharepraiseReq();
 					req.showid = listRsps.get(position).showid;
-					req.userid = App.getInstance().getUser_2().userid;
+					req.userid = App.getInstance().getCurrentUser().userid;
 					App.getInstance().requestJsonData(req, new praiseDate(), null);
 				}else {
 					intent = new Intent(context, LoginActivity.class);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.jude.rollviewpager.a.c;
+import com.jude.rollviewpager.adapter.StaticPagerAdapter;
 import com.evvovo.R;
 import com.evvovo.responbean.GetAdListRsp;
 import com.evvovo.tools.AdListener;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 新闻详情页广告轮播，点击按广告地址跳转。
  */
-public class NewsDetailsAdAdapter extends c {
+public class NewsDetailsAdAdapter extends StaticPagerAdapter {
 	private List<GetAdListRsp> mRsps = new ArrayList<>();
 
 	@Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
-import com.jude.rollviewpager.a.c;
+import com.jude.rollviewpager.adapter.StaticPagerAdapter;
 import com.zhy.autolayout.AutoLinearLayout;
 import com.evvovo.R;
 import com.evvovo.responbean.SquareCoulmnlistRsp;
@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * Pager adapter in which each page shows up to four entries from one inner list.
  */
-public class SquareColumnAdapter extends c {
+public class SquareColumnAdapter extends StaticPagerAdapter {
 
     List<ArrayList<SquareCoulmnlistRsp>> mRsps = new ArrayList<>();
     @Override

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.jude.rollviewpager.a.c;
+import com.jude.rollviewpager.adapter.StaticPagerAdapter;
 import com.evvovo.R;
 import com.evvovo.responbean.GetNewsPictureRsp;
 import com.evvovo.tools.GlideTools;
@@ -16,7 +16,7 @@ import com.evvovo.tools.VHUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SquareRollAdapter extends c {
+public class SquareRollAdapter extends StaticPagerAdapter {
 
     List<GetNewsPictureRsp> mRsps = new ArrayList<>();
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.jude.rollviewpager.a.c;
+import com.jude.rollviewpager.adapter.StaticPagerAdapter;
 import com.evvovo.R;
 import com.evvovo.responbean.GetNewsPictureRsp;
 import com.evvovo.tools.NewsClickListener;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Pager adapter in which each page lists up to two entries, one per layout.
  */
-public class SquareToplistAdapter extends c {
+public class SquareToplistAdapter extends StaticPagerAdapter {
     List<ArrayList<GetNewsPictureRsp>> mRsps = new ArrayList<>();
 
     @Override

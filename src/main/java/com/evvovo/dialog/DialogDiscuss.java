@@ -73,7 +73,7 @@ public class DialogDiscuss extends Dialog implements View.OnClickListener {
 		req.newsid = newsid;
 		req.parentid = parentid;
 		req.comment = comment;
-		req.userid = App.getInstance().isLogin() ? App.getInstance().getUser_2().userid : 0;
+		req.userid = App.getInstance().isLogin() ? App.getInstance().getCurrentUser().userid : 0;
 		App.getInstance().requestJsonData(req, new sendListener(), null);
 	}
 

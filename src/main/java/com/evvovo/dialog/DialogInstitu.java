@@ -25,7 +25,7 @@ public class DialogInstitu extends DialogDiscuss {
 		req.infotype = infotype;
 		req.parentid = parentid;
 		req.comment = comment;
-		req.userid = App.getInstance().isLogin() ? App.getInstance().getUser_2().userid : 0;
+		req.userid = App.getInstance().isLogin() ? App.getInstance().getCurrentUser().userid : 0;
 		App.getInstance().requestJsonData(req, new sendListener(), null);
 	}
 }

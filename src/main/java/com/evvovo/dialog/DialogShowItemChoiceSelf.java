@@ -55,14 +55,14 @@ public class DialogShowItemChoiceSelf extends Dialog implements View.OnClickList
 		case R.id.settop:
 			SetInteractDetialReq topReq = new SetInteractDetialReq();
 			topReq.showid = showid;
-			topReq.userid = App.getInstance().getUser_2().userid;
+			topReq.userid = App.getInstance().getCurrentUser().userid;
 			topReq.settop = settop == 1 ? 0 : 1;
 			App.getInstance().requestJsonData(topReq, new doneListener(), null);
 			break;
 		case R.id.delete:
 			SetInteractListReq delReq = new SetInteractListReq();
 			delReq.showid = showid;
-			delReq.userid = App.getInstance().getUser_2().userid;
+			delReq.userid = App.getInstance().getCurrentUser().userid;
 			App.getInstance().requestJsonData(delReq, new doneListener(), null);
 			break;
 		}

@@ -87,12 +87,12 @@ public class FontDialog extends Dialog implements View.OnClickListener {
 			}
 			if (rsp.iscollection == 1) {
 				UpdateMemberCollectionReq req = new UpdateMemberCollectionReq();
-				req.userid = App.getInstance().getUser_2().userid;
+				req.userid = App.getInstance().getCurrentUser().userid;
 				req.newsid = rsp.newsid;
 				App.getInstance().requestJsonData(req, new collectListener(0), null);
 			} else {
 				SetMemberCollectionReq req = new SetMemberCollectionReq();
-				req.userid = App.getInstance().getUser_2().userid;
+				req.userid = App.getInstance().getCurrentUser().userid;
 				req.newsid = rsp.newsid;
 				App.getInstance().requestJsonData(req, new collectListener(1), null);
 			}

@@ -71,7 +71,7 @@ public class ActivityAnswer extends SlidingActivity {
                     }
                 });
         View footView = LayoutInflater.from(this).inflate(R.layout.layout_last,null,false);
-        instituList.q(footView);
+        instituList.addFootView(footView);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class ActivityAnswer extends SlidingActivity {
         if (isLoading)
             mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         GetInstitutionsQuestionlistReq req = new GetInstitutionsQuestionlistReq();
-        req.userid= App.getInstance().getUser_2().userid;
+        req.userid= App.getInstance().getCurrentUser().userid;
         req.pageindex=page;
         req.pagesize=20;
         App.getInstance().requestJsonData(req, new questionListener(), new errorListener());
@@ -126,7 +126,7 @@ public class ActivityAnswer extends SlidingActivity {
         finish();
     }
     //自定义 recyclerview 分页事件监听
-    class XRecyclerViewLoadingListener implements XRecyclerView.a_2 {
+    class XRecyclerViewLoadingListener implements XRecyclerView.LoadingListener {
         @Override
         public void onRefresh() {
             pageIndex = 1;
@@ -140,7 +140,7 @@ public class ActivityAnswer extends SlidingActivity {
                 pageIndex++;
                 getData(pageIndex, false);
             } else {
-                instituList.H();
+                instituList.noMoreLoading();
             }
         }
     }

@@ -112,7 +112,7 @@ public class ActivityInfo extends SlidingActivity implements ShareNewsDialog.Sha
         mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         GetInstitutionsInfodetailReq req = new GetInstitutionsInfodetailReq();
         req.infoid = infoid;
-        req.userid = App.getInstance().isLogin() ? App.getInstance().getUser_2().userid : 0;
+        req.userid = App.getInstance().isLogin() ? App.getInstance().getCurrentUser().userid : 0;
         App.getInstance().requestJsonData(req, new dataListener(), new errorListener());
     }
 
@@ -123,7 +123,7 @@ public class ActivityInfo extends SlidingActivity implements ShareNewsDialog.Sha
 
     void getData2(int institutionId,String name) {
         GetInstitutionsListReq req = new GetInstitutionsListReq();
-        req.userid = App.getInstance().isLogin() ? App.getInstance().getUser_2().userid: null;
+        req.userid = App.getInstance().isLogin() ? App.getInstance().getCurrentUser().userid: null;
         req.name=name;
         App.getInstance().requestJsonData(req, new institutionsListner(), null);
     }

@@ -74,7 +74,7 @@ public class ActivityInstituComment extends SlidingActivity {
         App.getInstance().requestJsonData(req, new commentListener(), new errorListener());
     }
 
-    class XRecyclerViewLoadingListener implements XRecyclerView.a_2 {
+    class XRecyclerViewLoadingListener implements XRecyclerView.LoadingListener {
         @Override
         public void onRefresh() {
             pageIndex = 1;
@@ -89,7 +89,7 @@ public class ActivityInstituComment extends SlidingActivity {
                 pageIndex++;
                 getData(false);
             } else {
-                mRecyclerView.H();
+                mRecyclerView.noMoreLoading();
             }
         }
     }
@@ -101,9 +101,9 @@ public class ActivityInstituComment extends SlidingActivity {
             mAdapter.notifyData(response.data, pageIndex, 1);
             mMultiStateView.setViewState(mAdapter.getItemCount() == 0 ? MultiStateView.VIEW_STATE_EMPTY : MultiStateView.VIEW_STATE_CONTENT);
             if (pageIndex == 1) {
-                mRecyclerView.I();
+                mRecyclerView.refreshComplete();
             } else {
-                mRecyclerView.F();
+                mRecyclerView.loadMoreComplete();
             }
         }
     }

@@ -60,7 +60,7 @@ public class ActivityQuestion extends SlidingActivity {
             Toast.makeText(this, "请选择领域并填写标题和内容", Toast.LENGTH_SHORT).show();
             return;
         }
-        SetMemberLoginRsp user = App.getInstance().getUser_2();
+        SetMemberLoginRsp user = App.getInstance().getCurrentUser();
         SetInstitutionsQuestionaddReq req = new SetInstitutionsQuestionaddReq();
         req.userid = user.userid;
         req.username = user.locke;

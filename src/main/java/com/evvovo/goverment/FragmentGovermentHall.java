@@ -106,7 +106,7 @@ public class FragmentGovermentHall extends BaseFragment implements View.OnClickL
         mRecyclerView.setLoadingMoreProgressStyle(17);
         mRecyclerView.setArrowImageView(R.drawable.iconfont_downgrey);
         mRecyclerView.addItemDecoration(new RecycleViewDivider(getActivity(), LinearLayoutManager.HORIZONTAL, 2, activity.getResources().getColor(R.color.line)));
-        mRecyclerView.p(headView);
+        mRecyclerView.addHeaderView(headView);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLoadingListener(new XRecyclerViewLoadingListener());
         // First load. The header lists are not set up here; they arrive through their own requests
@@ -135,14 +135,14 @@ public class FragmentGovermentHall extends BaseFragment implements View.OnClickL
         App.getInstance().requestJsonData(request2, new infolistListener(), new infoListener());
         GetInstitutionsListReq request3 = new GetInstitutionsListReq();
         // Guests send no userid, so the field keeps its default.
-        if (App.getInstance().isLogin()) request3.userid = App.getInstance().getUser_2().userid;
+        if (App.getInstance().isLogin()) request3.userid = App.getInstance().getCurrentUser().userid;
         request3.ishot = 1;
         request3.picheight = 100;
         request3.picwidth = 100;
         App.getInstance().requestJsonData(request3, new institutionsListner(), new institutionsistener());
     }
 
-    class XRecyclerViewLoadingListener implements XRecyclerView.a_2 {
+    class XRecyclerViewLoadingListener implements XRecyclerView.LoadingListener {
         @Override
         public void onRefresh() {
             // Reset before the request so that questionListener replaces the list instead of
@@ -161,7 +161,7 @@ public class FragmentGovermentHall extends BaseFragment implements View.OnClickL
                 pageIndex++;
                 getData(pageIndex, false);
             } else {
-                mRecyclerView.H();
+                mRecyclerView.noMoreLoading();
             }
         }
     }
@@ -181,9 +181,9 @@ public class FragmentGovermentHall extends BaseFragment implements View.OnClickL
             adapter.setList(list);
             mMultiStateView.setViewState(0);
             if (pageIndex == 1) {
-                mRecyclerView.I();
+                mRecyclerView.refreshComplete();
             } else {
-                mRecyclerView.F();
+                mRecyclerView.loadMoreComplete();
             }
         }
     }

@@ -92,7 +92,7 @@ public class FragmentInfo extends BaseFragment {
         App.getInstance().requestJsonData(mRequest, new infolistListener(), new infoListener());
     }
 
-    class XRecyclerViewLoadingListener implements XRecyclerView.a_2 {
+    class XRecyclerViewLoadingListener implements XRecyclerView.LoadingListener {
         @Override
         public void onRefresh() {
             pageIndex = 1;
@@ -108,7 +108,7 @@ public class FragmentInfo extends BaseFragment {
                 pageIndex++;
                 getData(pageIndex, false);
             } else {
-                mRecyclerView.H();
+                mRecyclerView.noMoreLoading();
             }
         }
     }
@@ -134,9 +134,9 @@ public class FragmentInfo extends BaseFragment {
             }
             mAdapter.addData(infolistRsp, 0);
             if (pageIndex == 1) {
-                mRecyclerView.I();
+                mRecyclerView.refreshComplete();
             } else {
-                mRecyclerView.F();
+                mRecyclerView.loadMoreComplete();
             }
             mMultiStateView.setViewState(0);
         }

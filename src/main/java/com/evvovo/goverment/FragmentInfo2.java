@@ -90,7 +90,7 @@ public class FragmentInfo2 extends BaseFragment {
         App.getInstance().requestJsonData(mRequest, new infolistListener(), new infoListener());
     }
 
-    class XRecyclerViewLoadingListener implements XRecyclerView.a_2 {
+    class XRecyclerViewLoadingListener implements XRecyclerView.LoadingListener {
         @Override
         public void onRefresh() {
             pageIndex = 1;
@@ -106,7 +106,7 @@ public class FragmentInfo2 extends BaseFragment {
                 pageIndex++;
                 getData(pageIndex, false);
             } else {
-                mRecyclerView.H();
+                mRecyclerView.noMoreLoading();
             }
         }
     }
@@ -132,9 +132,9 @@ public class FragmentInfo2 extends BaseFragment {
             }
             mAdapter.addData(infolistRsp, ismediaself);
             if (pageIndex == 1) {
-                mRecyclerView.I();
+                mRecyclerView.refreshComplete();
             } else {
-                mRecyclerView.F();
+                mRecyclerView.loadMoreComplete();
             }
             mMultiStateView.setViewState(0);
         }

@@ -69,7 +69,7 @@ public class FragmentPersonnel extends BaseFragment {
         App.getInstance().requestJsonData(mRequest, new dataListener(), new errorListener());
     }
 
-    class XRecyclerViewLoadingListener implements XRecyclerView.a_2 {
+    class XRecyclerViewLoadingListener implements XRecyclerView.LoadingListener {
         @Override
         public void onRefresh() {
             pageIndex = 1;
@@ -85,7 +85,7 @@ public class FragmentPersonnel extends BaseFragment {
                 pageIndex++;
                 getData();
             } else {
-                mRecyclerView.H();
+                mRecyclerView.noMoreLoading();
             }
         }
     }
@@ -101,12 +101,12 @@ public class FragmentPersonnel extends BaseFragment {
                     mAdapter.setId("" + response.data.get(0).governorid);
                     mAdapter.notifyData(response.data, pageIndex);
                     if (pageIndex == 1) {
-                        mRecyclerView.I();
+                        mRecyclerView.refreshComplete();
                     } else {
-                        mRecyclerView.F();
+                        mRecyclerView.loadMoreComplete();
                     }
                 } else {
-                    mRecyclerView.H();
+                    mRecyclerView.noMoreLoading();
                 }
             }
         }
@@ -120,10 +120,10 @@ public class FragmentPersonnel extends BaseFragment {
         @Override
         public void onErrorResponse(VolleyError volleyError) {
             if (pageIndex == 1) {
-                mRecyclerView.I();
+                mRecyclerView.refreshComplete();
             } else {
                 pageIndex--;
-                mRecyclerView.F();
+                mRecyclerView.loadMoreComplete();
             }
         }
     }

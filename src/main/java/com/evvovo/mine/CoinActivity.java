@@ -48,7 +48,7 @@ public class CoinActivity extends Activity {
     private void getAdData() {
         GetAdListReq req = new GetAdListReq();
         req.adtype = BaseConstant.COINAD;
-        req.userid = App.getInstance().getUser_2().userid;
+        req.userid = App.getInstance().getCurrentUser().userid;
         App.getInstance().requestAdJsonData(req, new adListener(), null);
     }
 

@@ -119,7 +119,7 @@ public class CoinDetailsActivity extends Activity {
 
     private void getData() {
         BeanGetMemberInformation beanGetMemberInformation = new BeanGetMemberInformation();
-        beanGetMemberInformation.userid = App.getInstance().getUser_2().userid;
+        beanGetMemberInformation.userid = App.getInstance().getCurrentUser().userid;
         App.getInstance().requestJsonData(beanGetMemberInformation, new loginListener(), null);
     }
 
@@ -130,14 +130,14 @@ public class CoinDetailsActivity extends Activity {
      * enabled branch keeps whatever background the button already has.
      */
     public void setIntegralData(int integral) {
-        if (integral >= detialBean.groupprice && !(isFamily && App.getInstance().getUser_2().homeid <= 0)) {
+        if (integral >= detialBean.groupprice && !(isFamily && App.getInstance().getCurrentUser().homeid <= 0)) {
             bug.setEnabled(true);
             bug.setText("立即兑换");
         } else {
             bug.setEnabled(false);
             // A family gift viewed by a user without a family (homeid <= 0) gets the family-only
             // label, whatever the balance, instead of the insufficient-points one.
-            if(isFamily&&App.getInstance().getUser_2().homeid<=0){
+            if(isFamily&&App.getInstance().getCurrentUser().homeid<=0){
                 bug.setTextSize(14);
                 bug.setText("家庭账户专享");
 
@@ -373,13 +373,13 @@ public class CoinDetailsActivity extends Activity {
 
     void submit() {
         // The account name is sent as the order's mobile number.
-        setOrder(App.getInstance().getUser_2().account);
+        setOrder(App.getInstance().getCurrentUser().account);
 
     }
 
     public void setOrder(String mobile) {
         SetOrderCreateReq setOrderCreateReq = new SetOrderCreateReq();
-        setOrderCreateReq.userid = App.getInstance().getUser_2().userid;
+        setOrderCreateReq.userid = App.getInstance().getCurrentUser().userid;
         setOrderCreateReq.usermobile = mobile;
         setOrderCreateReq.goodsid = goodid;
         setOrderCreateReq.paycode = loginRsp.homeid>0?"homegold":"usergold";
@@ -449,7 +449,7 @@ public class CoinDetailsActivity extends Activity {
                         GetGoodsDetialReq beanGetGoodsDetial = new GetGoodsDetialReq();
                         // The goods request carries a userid only for a logged-in user.
                         if (App.getInstance().isLogin()) {
-                            beanGetGoodsDetial.userid = App.getInstance().getUser_2().userid;
+                            beanGetGoodsDetial.userid = App.getInstance().getCurrentUser().userid;
                         }
                         beanGetGoodsDetial.goodsid = goodid;
                         App.getInstance().requestJsonObjectData(beanGetGoodsDetial, new goodsDetailsListener(), null);

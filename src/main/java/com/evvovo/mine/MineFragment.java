@@ -170,24 +170,24 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             register.setVisibility(View.GONE);
             otherLoginLayout.setVisibility(View.GONE);
             levelLayout.setVisibility(View.VISIBLE);
-            level.setText("Lv" + App.getInstance().getUser_2().glevel);
+            level.setText("Lv" + App.getInstance().getCurrentUser().glevel);
             // Level numbers of two or more digits are drawn at 10sp, and single digits at 12sp.
-            level.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.getInstance().getUser_2().glevel > 9 ? 10 : 12);
-            user.setText(App.getInstance().getUser_2().locke);
-            GlideTools.GlideRound(App.getInstance().getUser_2().headimg, head, R.drawable.wo_touxiang120);
+            level.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.getInstance().getCurrentUser().glevel > 9 ? 10 : 12);
+            user.setText(App.getInstance().getCurrentUser().locke);
+            GlideTools.GlideRound(App.getInstance().getCurrentUser().headimg, head, R.drawable.wo_touxiang120);
             // Star count is glevel modulo 5, capped at 5 above level 30, and a multiple of 5 shows
             // a full row. For example, glevel 12 gives 2 stars and glevel 10 gives 5 stars. glevel
             // 0 gives no stars. Every lit star uses the drawable for the member's level band; the
             // others are cleared.
             int level;
-            if (App.getInstance().getUser_2().glevel > 30) {
+            if (App.getInstance().getCurrentUser().glevel > 30) {
                 level = 5;
             } else
-                level = App.getInstance().getUser_2().glevel % 5;
-            if (level == 0 && App.getInstance().getUser_2().glevel > 0)
+                level = App.getInstance().getCurrentUser().glevel % 5;
+            if (level == 0 && App.getInstance().getCurrentUser().glevel > 0)
                 level = 5;
             for (int i = 0; i < levelStar.length; i++) {
-                levelStar[i].setImageResource(i < level ? level(App.getInstance().getUser_2().glevel) : 0);
+                levelStar[i].setImageResource(i < level ? level(App.getInstance().getCurrentUser().glevel) : 0);
             }
             setMessageNew();
         } else {
@@ -204,7 +204,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void setMessageNew() {
-        SetMemberLoginRsp loginUser = App.getInstance().getUser_2();
+        SetMemberLoginRsp loginUser = App.getInstance().getCurrentUser();
         BeanGetMemberMessageCheck check = new BeanGetMemberMessageCheck();
         check.userid = loginUser.userid;
         // The last-read time is stored per user under "noticetime" plus the user id, so that
@@ -239,7 +239,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             case R.id.login: {
                 if (App.getInstance().isLogin()) {
                     Intent intent = new Intent(activity, UserDynamicActivity.class);
-                    intent.putExtra("userid", App.getInstance().getUser_2().userid);
+                    intent.putExtra("userid", App.getInstance().getCurrentUser().userid);
                     IntentUtils.getInstance().startActivity(activity, intent);
                 } else {
                     Intent intent = new Intent(activity, LoginActivity.class);
@@ -316,7 +316,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             case R.id.myDynamic: {
                 if (App.getInstance().isLogin()) {
                     Intent intent = new Intent(activity, ActivityUserDynamic.class);
-                    intent.putExtra("userid", App.getInstance().getUser_2().userid);
+                    intent.putExtra("userid", App.getInstance().getCurrentUser().userid);
                     IntentUtils.getInstance().startActivity(activity, intent);
                 } else {
                     Intent intent = new Intent(activity, LoginActivity.class);
@@ -448,7 +448,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             // Platforms name the user id either "id" or "openid", and both fill openid. If a map
             // carries both keys, the value seen last in iteration wins.
             for (String key : keys) {
-                App.getInstance().Log_2.e(key);
+                App.getInstance().log.e(key);
                 switch (key) {
                     case "screen_name":
                         otherlogin.realname = data.get(key);
@@ -538,7 +538,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     /*
      * 注册用userid
      */
-        push.uid = App.getInstance().getUser_2() != null ? App.getInstance().getUser_2().userid : Integer.valueOf(0);
+        push.uid = App.getInstance().getCurrentUser() != null ? App.getInstance().getCurrentUser().userid : Integer.valueOf(0);
 
         App.getInstance().requestJsonData(push, new pushListener(), null);
     }
@@ -620,7 +620,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 } else {
                     message.setChecked(false);
                 }
-                SetMemberLoginRsp loginRsp = App.getInstance().getUser_2();
+                SetMemberLoginRsp loginRsp = App.getInstance().getCurrentUser();
                 // Copies the home id into the stored user so that screens reading the user see the
                 // family this check returned.
                 loginRsp.homeid = mGetMemberMessageCheckBean.homeid;

@@ -24,7 +24,7 @@ public class GetAdData {
 			try {
 				result = GetUrl(method, Algorithm.DesEncrypt(JSON.toJSONString(param),KeyStr));
 			} catch (Exception e) {
-				App.getInstance().Log_2.e(e);
+				App.getInstance().log.e(e);
 			}			
 			return result;
 		}
@@ -34,7 +34,7 @@ public class GetAdData {
 			try {
 				result = GetUrl(param.myAddr(), Algorithm.DesEncrypt(JSON.toJSONString(param),KeyStr));
 			} catch (Exception e) {
-				App.getInstance().Log_2.e(e);
+				App.getInstance().log.e(e);
 			}			
 			return result;
 		}

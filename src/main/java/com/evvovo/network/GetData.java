@@ -211,7 +211,7 @@ public class GetData {
 			result = GetBBSUrl(method, Algorithm.DesEncrypt(
 					JSON.toJSONString(param), GetData.KeyStr));
 		} catch (Exception e) {
-			App.getInstance().Log_2.e(e);
+			App.getInstance().log.e(e);
 		}
 		return result;
 
@@ -244,7 +244,7 @@ public class GetData {
 			result = GetPicUrl(method, Algorithm.DesEncrypt(JSON
 					.toJSONString(param), GetData.KeyStr));
 		} catch (Exception e) {
-			App.getInstance().Log_2.e(e);
+			App.getInstance().log.e(e);
 		}
 		return result;
 
@@ -256,7 +256,7 @@ public class GetData {
 			result = GetUrl(method, Algorithm.DesEncrypt(JSON
 					.toJSONString(param), GetData.KeyStr));
 		} catch (Exception e) {
-			App.getInstance().Log_2.e(e);
+			App.getInstance().log.e(e);
 		}
 		return result;
 
@@ -268,7 +268,7 @@ public class GetData {
 			result = GetUrl(param.myAddr(), Algorithm.DesEncrypt(JSON
 					.toJSONString(param), GetData.KeyStr));
 		} catch (Exception e) {
-			App.getInstance().Log_2.e(e);
+			App.getInstance().log.e(e);
 		}
 		return result;
 	}
@@ -279,7 +279,7 @@ public class GetData {
 			result = GetUrl(param.myAddr(), Algorithm.DesEncrypt(JSON
 					.toJSONString(param), GetData.KeyStr));
 		} catch (Exception e) {
-			App.getInstance().Log_2.e(e);
+			App.getInstance().log.e(e);
 		}
 		return result;
 	}

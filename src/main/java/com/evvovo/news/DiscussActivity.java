@@ -34,7 +34,7 @@ public class DiscussActivity extends SlidingActivity {
 		recyclerview.setArrowImageView(R.drawable.iconfont_downgrey);
 		adapter = new DiscussAdapter(this, newsid, "");
 		recyclerview.setAdapter(adapter);
-		recyclerview.setLoadingListener(new XRecyclerView.a_2() {
+		recyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
 			@Override
 			public void onRefresh() {
 				pageIndex = 1;
@@ -48,7 +48,7 @@ public class DiscussActivity extends SlidingActivity {
 					pageIndex++;
 					getData();
 				} else {
-					recyclerview.H();
+					recyclerview.noMoreLoading();
 				}
 			}
 		});
@@ -66,12 +66,12 @@ public class DiscussActivity extends SlidingActivity {
 				if (response.state > 0) {
 					adapter.notifyData(response.data, pageIndex);
 					if (response.data.size() < 20)
-						recyclerview.H();
+						recyclerview.noMoreLoading();
 				}
 				if (pageIndex == 1)
-					recyclerview.I();
+					recyclerview.refreshComplete();
 				else
-					recyclerview.F();
+					recyclerview.loadMoreComplete();
 			}
 		}, null);
 	}

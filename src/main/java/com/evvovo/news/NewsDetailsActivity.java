@@ -34,7 +34,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.d;
 import com.alibaba.fastjson.TypeReference;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -45,13 +44,13 @@ import com.iflytek.cloud.SynthesizerListener;
 import com.j256.ormlite.dao.Dao;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.jude.rollviewpager.RollPagerView;
-import com.nmbb.oplayer.b.j;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.evvovo.App;
 import com.evvovo.BaseConstant;
 import com.evvovo.R;
 import com.evvovo.adapter.DiscussAdapter;
+import com.evvovo.adapter.HeaderViewAdapter;
 import com.evvovo.adapter.NewsDetailsAdAdapter;
 import com.evvovo.adapter.NewsListAdapter;
 import com.evvovo.base.SlidingActivity;
@@ -248,7 +247,7 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
         recyclerview.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL,
                 1, getResources().getColor(R.color.line)));
         adapter = new DiscussAdapter(this, newsid, "");
-        d wrapper = new d(adapter);
+        HeaderViewAdapter wrapper = new HeaderViewAdapter(adapter);
         pinglun = (TextView) findViewById(R.id.pinglun);
         View view = LayoutInflater.from(this).inflate(R.layout.layout_news_details_header, null, false);
         reporterlayout = (LinearLayout) view.findViewById(R.id.reporter_layout);
@@ -283,7 +282,7 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
         adAdapter = new NewsDetailsAdAdapter();
         rollPagerView.setAdapter(adAdapter);
 
-        wrapper.a(view);
+        wrapper.addHeaderView(view);
         recyclerview.setAdapter(wrapper);
         recyclerview.setLoadingListener(new XRecyclerViewLoadingListener());
         recyclerview.setPullRefreshEnabled(false);
@@ -298,7 +297,7 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
 
     }
 
-    class XRecyclerViewLoadingListener implements XRecyclerView.a_2 {
+    class XRecyclerViewLoadingListener implements XRecyclerView.LoadingListener {
 
         @Override
         public void onRefresh() {
@@ -312,7 +311,7 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
                 pageIndex = ++pageIndex;
                 getData(false);
             } else { // 没有更多数据
-                recyclerview.H();
+                recyclerview.noMoreLoading();
             }
 
         }
@@ -380,7 +379,7 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
                     vrIntent.putExtra(VrVideoActivity.PATH, vrVideoPath);
                     startActivity(vrIntent);
                 } else {
-                    j.a((Context) this, "获取视频地址失败");
+                    Toast.makeText(this, "获取视频地址失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.reporter_layout:
@@ -397,7 +396,7 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
     void support() {
         SetNewsSupportReq req = new SetNewsSupportReq();
         req.newsid = newsid;
-        req.userid = App.getInstance().isLogin() ? App.getInstance().getUser_2().userid : 0;
+        req.userid = App.getInstance().isLogin() ? App.getInstance().getCurrentUser().userid : 0;
         App.getInstance().requestJsonData(req, new supprotListene(), null);
     }
 
@@ -440,7 +439,7 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
     public void setShare(String sharedName) {
         if (App.getInstance().isLogin()) {
             UserVipMemberShareReq req = new UserVipMemberShareReq();
-            req.userid = App.getInstance().getUser_2().userid;
+            req.userid = App.getInstance().getCurrentUser().userid;
             req.conntype = 1;
             req.connid = newsid;
             App.getInstance().requestJsonData(req, new Response.Listener<BaseBeanRsp<String>>() {
@@ -448,9 +447,9 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
                 public void onResponse(BaseBeanRsp<String> response) {
                     if (response.state > 0) {
                         String gift = "分享 +" + response.state;
-                        App.getInstance().Log_2.d("gift===>" + gift);
+                        App.getInstance().log.d("gift===>" + gift);
                         if (gift != null && !gift.equals("")) {
-                            App.getInstance().Log_2.d("123131gift===>" + gift);
+                            App.getInstance().log.d("123131gift===>" + gift);
                             Message message = new Message();
                             message.obj = gift;
                             goldHandler.sendMessage(message);
@@ -468,7 +467,7 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
         GetNewsDetialReq parent = new GetNewsDetialReq();
         parent.newsid = newsid;
         if (App.getInstance().isLogin())
-            parent.userid = App.getInstance().getUser_2().userid;
+            parent.userid = App.getInstance().getCurrentUser().userid;
         App.getInstance().requestJsonData(parent, new dataListener(), new errorListener());
     }
 
@@ -482,7 +481,7 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
         if (!isR) {
             GetAdListReq ads = new GetAdListReq();
             ads.adtype = BaseConstant.DETAILSLEFT;
-            ads.userid = App.getInstance().isLogin() ? App.getInstance().getUser_2().userid : 0;
+            ads.userid = App.getInstance().isLogin() ? App.getInstance().getCurrentUser().userid : 0;
             App.getInstance().requestAdJsonData(ads, new newsAdListener(), null);
         }
 
@@ -514,7 +513,7 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
         bodys.loadData(getHtmlData(news.bodys), "text/html", "UTF-8");
         if (!TextUtils.isEmpty(this.detialRsp.url)) {
             webSurvey.setVisibility(View.VISIBLE);
-            webSurvey.loadUrl(App.getInstance().isLogin() ? news.url + "&uid=" + App.getInstance().getUser_2().userid : news.url + "&uid=0");
+            webSurvey.loadUrl(App.getInstance().isLogin() ? news.url + "&uid=" + App.getInstance().getCurrentUser().userid : news.url + "&uid=0");
         } else {
             webSurvey.setVisibility(View.GONE);
         }
@@ -556,7 +555,7 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
      */
     void setAddreadAdd() {
         SetAdreadAddReq req = new SetAdreadAddReq();
-        req.userid = App.getInstance().isLogin() ? App.getInstance().getUser_2().userid : 0;
+        req.userid = App.getInstance().isLogin() ? App.getInstance().getCurrentUser().userid : 0;
         App.getInstance().requestJsonData(req, new setAdreadAddListener(), null);
     }
 
@@ -613,17 +612,17 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
                 adapter.notifyData(response.data, pageIndex);
                 recyclerview.scrollToPosition(1);
                 if (response.data.size() == 0) {
-                    recyclerview.H();
+                    recyclerview.noMoreLoading();
                 }
             } else { // 没有更多数据
-                recyclerview.H();
+                recyclerview.noMoreLoading();
             }
 
             if (pageIndex == 1) {
-                recyclerview.I();
+                recyclerview.refreshComplete();
             }
             if (pageIndex != 1) {
-                recyclerview.F();
+                recyclerview.loadMoreComplete();
             }
         }
     }
@@ -728,7 +727,7 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
 
 
             } else {
-                j.a((Context) NewsDetailsActivity.this, "获取视频失败");
+                Toast.makeText(NewsDetailsActivity.this, "获取视频失败", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -808,7 +807,7 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
     }
 
     public String getUrl() {
-        String uid = App.getInstance().isLogin() ? App.getInstance().getUser_2().userid : "0";
+        String uid = App.getInstance().isLogin() ? App.getInstance().getCurrentUser().userid : "0";
         String url;
         try {
             url = detialRsp.shareurl + (detialRsp.shareurl.contains("?") ? "&suid=" : "?suid=") + Algorithm.DesEncrypt(String.valueOf(uid), "CHANGEME");

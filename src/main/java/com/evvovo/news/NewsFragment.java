@@ -64,7 +64,7 @@ public class NewsFragment extends BaseFragment {
 		rollPagerView = (RollPagerView) header.findViewById(R.id.banner);
 		bannerAdapter = new BannerAdapter();
 		rollPagerView.setAdapter(bannerAdapter);
-		mRecyclerView.p(header);
+		mRecyclerView.addHeaderView(header);
 		mAdapter = new NewsListAdapter();
 		mRecyclerView.setAdapter(mAdapter);
 		mRecyclerView.setLoadingListener(new XRecyclerViewLoadingListener());
@@ -84,7 +84,7 @@ public class NewsFragment extends BaseFragment {
 		App.getInstance().requestJsonData(req, new newsListener(), new errorListener());
 	}
 
-	class XRecyclerViewLoadingListener implements XRecyclerView.a_2 {
+	class XRecyclerViewLoadingListener implements XRecyclerView.LoadingListener {
 		@Override
 		public void onRefresh() {
 			pageIndex = 1;
@@ -99,7 +99,7 @@ public class NewsFragment extends BaseFragment {
 				pageIndex++;
 				getData();
 			} else {
-				mRecyclerView.H();
+				mRecyclerView.noMoreLoading();
 			}
 		}
 	}
@@ -122,13 +122,13 @@ public class NewsFragment extends BaseFragment {
 			if (response.state > 0) {
 				mAdapter.notifyData(response.data, pageIndex);
 				if (response.data.size() < 20)
-					mRecyclerView.H();
+					mRecyclerView.noMoreLoading();
 			}
 			if (pageIndex == 1) {
-				mRecyclerView.I();
+				mRecyclerView.refreshComplete();
 				mMultiStateView.setViewState(mAdapter.getItemCount() > 0 ? 0 : 2);
 			} else {
-				mRecyclerView.F();
+				mRecyclerView.loadMoreComplete();
 			}
 		}
 	}
@@ -139,7 +139,7 @@ public class NewsFragment extends BaseFragment {
 			if (pageIndex == 1)
 				mMultiStateView.setViewState(1);
 			else
-				mRecyclerView.F();
+				mRecyclerView.loadMoreComplete();
 		}
 	}
 }

@@ -16,7 +16,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 
 import uk.co.senab.photoview.PhotoView;
-import uk.co.senab.photoview.e;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 public class NewsWebImageActivity extends SlidingActivity{
     public static String IMGURL="imgurl";
@@ -34,7 +34,7 @@ public class NewsWebImageActivity extends SlidingActivity{
         GlideTools.GlideGif(this,img,photo,-1);
 
         // Tapping anywhere on the photo closes the viewer.
-        photo.setOnPhotoTapListener(new e.d() {
+        photo.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
             @Override
             public void onPhotoTap(View view, float x, float y) {
                 finish();

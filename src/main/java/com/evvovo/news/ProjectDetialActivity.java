@@ -182,7 +182,7 @@ public class ProjectDetialActivity extends SlidingActivity implements ShareNewsD
     public void setShare(String result) {
         if (App.getInstance().isLogin()) {
             UserVipMemberShareReq req = new UserVipMemberShareReq();
-            req.userid = App.getInstance().getUser_2().userid;
+            req.userid = App.getInstance().getCurrentUser().userid;
             req.conntype = 1;
             req.connid = connectid;
             App.getInstance().requestJsonData(req, new Response.Listener<BaseBeanRsp<String>>() {
@@ -191,9 +191,9 @@ public class ProjectDetialActivity extends SlidingActivity implements ShareNewsD
                     if (data.state > 0) {
                         // The positive state is shown as the reward, e.g. state 5 gives "分享 +5".
                         String r = "分享 +" + data.state;
-                        App.getInstance().Log_2.d("gift===>" + r);
+                        App.getInstance().log.d("gift===>" + r);
                         if (r != null && !r.equals("")) {
-                            App.getInstance().Log_2.d("123131gift===>" + r);
+                            App.getInstance().log.d("123131gift===>" + r);
                             Message msg = new Message();
                             msg.obj = r;
                             goldHandler.sendMessage(msg);
@@ -207,7 +207,7 @@ public class ProjectDetialActivity extends SlidingActivity implements ShareNewsD
     void SetCollect(int id, boolean f) {
         SetMemberCollectionReq req = new SetMemberCollectionReq();
         // Logged-out users are sent with userid 0.
-        req.userid = App.getInstance().isLogin() ? App.getInstance().getUser_2().userid : Integer.valueOf(0);
+        req.userid = App.getInstance().isLogin() ? App.getInstance().getCurrentUser().userid : Integer.valueOf(0);
         req.newsid = id;
         App.getInstance().requestJsonData(req, new collectListener(f), null);
     }
@@ -230,9 +230,9 @@ public class ProjectDetialActivity extends SlidingActivity implements ShareNewsD
                     Toast.makeText(ProjectDetialActivity.this, data.msg, 0).show();
                 } else {
                     String r = data.gift;
-                    App.getInstance().Log_2.d("gift===>" + r);
+                    App.getInstance().log.d("gift===>" + r);
                     if (r != null && !r.equals("")) {
-                        App.getInstance().Log_2.d("123131gift===>" + r);
+                        App.getInstance().log.d("123131gift===>" + r);
                         Message msg = new Message();
                         msg.obj = r;
                         goldHandler.sendMessage(msg);

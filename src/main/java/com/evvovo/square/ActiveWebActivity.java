@@ -86,7 +86,7 @@ public class ActiveWebActivity extends SlidingActivity implements ShareNewsDialo
         try {
             String uid;
             if (App.getInstance().isLogin()) {
-                uid = Algorithm.DesEncrypt(App.getInstance().getUser_2().userid, "YOUR_DES_KEY");
+                uid = Algorithm.DesEncrypt(App.getInstance().getCurrentUser().userid, "YOUR_DES_KEY");
             } else {
                 uid = Algorithm.DesEncrypt("-10000", "YOUR_DES_KEY");
             }

@@ -11,12 +11,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.d;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.evvovo.App;
 import com.evvovo.R;
+import com.evvovo.adapter.HeaderViewAdapter;
 import com.evvovo.adapter.MoveDiscloseListAdapter;
 import com.evvovo.base.SlidingActivity;
 import com.evvovo.mine.LoginActivity;
@@ -87,8 +87,8 @@ public class ActivityMoveDiscloseList extends SlidingActivity {
         RecycleViewDivider recycleViewDivider = new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL, 1, getResources().getColor(R.color.line));
         recyclerview.addItemDecoration(recycleViewDivider);
         mAdapter = new MoveDiscloseListAdapter();
-        d mHeadAdapter = new d(mAdapter);
-        mHeadAdapter.a(headView());
+        HeaderViewAdapter mHeadAdapter = new HeaderViewAdapter(mAdapter);
+        mHeadAdapter.addHeaderView(headView());
         recyclerview.setAdapter(mHeadAdapter);
         recyclerview.setLoadingListener(new XRecyclerViewLoadingListener());
        img_btn.setOnClickListener(new suspendListener());
@@ -167,7 +167,7 @@ public class ActivityMoveDiscloseList extends SlidingActivity {
         return (T) findViewById(id);
     }
 
-    class XRecyclerViewLoadingListener implements XRecyclerView.a_2 {
+    class XRecyclerViewLoadingListener implements XRecyclerView.LoadingListener {
 
         @Override
         public void onRefresh() {
@@ -216,13 +216,13 @@ public class ActivityMoveDiscloseList extends SlidingActivity {
                 mAdapter.notifyData(getSourceListRspBaseBeanRsp.data, pageIndex);
             }
             if(pageIndex==1){
-                recyclerview.I();
+                recyclerview.refreshComplete();
             }
             if(pageIndex!=1){
-                recyclerview.F();
+                recyclerview.loadMoreComplete();
             }
             if(getSourceListRspBaseBeanRsp.data==null||getSourceListRspBaseBeanRsp.data.size()==0){
-                recyclerview.H();
+                recyclerview.noMoreLoading();
             }
 
         }
@@ -233,10 +233,10 @@ public class ActivityMoveDiscloseList extends SlidingActivity {
         @Override
         public void onErrorResponse(VolleyError volleyError) {
             if(pageIndex==1){
-                recyclerview.I();
+                recyclerview.refreshComplete();
             }
             if(pageIndex!=1){
-                recyclerview.F();
+                recyclerview.loadMoreComplete();
                 pageIndex--;
             }
         }

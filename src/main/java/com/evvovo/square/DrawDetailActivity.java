@@ -374,7 +374,7 @@ public class DrawDetailActivity extends AutoLayoutActivity implements View.OnCli
     public void setShare(String type) {
         if (App.getInstance().isLogin()) {
             UserVipMemberShareReq userVipMemberShareReq = new UserVipMemberShareReq();
-            userVipMemberShareReq.userid = App.getInstance().getUser_2().userid;
+            userVipMemberShareReq.userid = App.getInstance().getCurrentUser().userid;
             userVipMemberShareReq.conntype = 18;
             userVipMemberShareReq.connid = drawid;
             App.getInstance().requestJsonData(userVipMemberShareReq, new Response.Listener<BaseBeanRsp<String>>() {
@@ -384,9 +384,9 @@ public class DrawDetailActivity extends AutoLayoutActivity implements View.OnCli
                     // "分享 +5".
                     if (stringBaseBeanRsp.state > 0) {
                         String gift = "分享 +" + stringBaseBeanRsp.state;
-                        App.getInstance().Log_2.d("gift===>" + gift);
+                        App.getInstance().log.d("gift===>" + gift);
                         if (null != gift && !gift.equals("")) {
-                            App.getInstance().Log_2.d("123131gift===>" + gift);
+                            App.getInstance().log.d("123131gift===>" + gift);
                             // The text goes through goldHandler, so the dialog is built on the
                             // looper the handler was created on.
                             Message msg = new Message();

@@ -157,7 +157,7 @@ public class ReaderWebviewActivity extends Activity implements View.OnClickListe
                 try {
                     String uid = "";
                     if (App.getInstance().isLogin()) {
-                        String userid = App.getInstance().getUser_2().userid;
+                        String userid = App.getInstance().getCurrentUser().userid;
                         if (isFromShop) {
                         }
                         uid = Algorithm.DesEncrypt(userid, "YOUR_KEY");
@@ -198,7 +198,7 @@ public class ReaderWebviewActivity extends Activity implements View.OnClickListe
      */
     void setAddreadAdd() {
         SetAdreadAddReq setAdreadAddReq = new SetAdreadAddReq();
-        setAdreadAddReq.userid = App.getInstance().isLogin() ? App.getInstance().getUser_2().userid : 0;
+        setAdreadAddReq.userid = App.getInstance().isLogin() ? App.getInstance().getCurrentUser().userid : 0;
         App.getInstance().requestJsonData(setAdreadAddReq, new setAdreadAddListener(), null);
     }
 
@@ -387,7 +387,7 @@ public class ReaderWebviewActivity extends Activity implements View.OnClickListe
             String uid = "";
             try {
                 if (url != null) {
-                    String userid = App.getInstance().getUser_2().userid;
+                    String userid = App.getInstance().getCurrentUser().userid;
                     uid = Algorithm.DesEncrypt(userid, "YOUR_KEY");
                     if (Goanywhere.loginurl.contains("?"))
                         Goanywhere.loginurl += "&uid=" + uid;

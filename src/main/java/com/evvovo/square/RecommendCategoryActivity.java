@@ -107,7 +107,7 @@ public class RecommendCategoryActivity extends SlidingActivity {
     }
 
     //xrecyclerview 刷新数据接口
-    class XRecyclerViewLoadingListener implements XRecyclerView.a_2 {
+    class XRecyclerViewLoadingListener implements XRecyclerView.LoadingListener {
 
         @Override
         public void onRefresh() {
@@ -122,7 +122,7 @@ public class RecommendCategoryActivity extends SlidingActivity {
                 pageIndex = ++pageIndex;
                 getData();
             } else {
-                recyclerview.H();
+                recyclerview.noMoreLoading();
             }
         }
     }
@@ -132,10 +132,10 @@ public class RecommendCategoryActivity extends SlidingActivity {
         @Override
         public void onErrorResponse(VolleyError volleyError) {
             if (pageIndex == 1) {
-                recyclerview.I();
+                recyclerview.refreshComplete();
             }
             if (pageIndex != 1) {
-                recyclerview.F();
+                recyclerview.loadMoreComplete();
                 pageIndex--;
             }
         }
@@ -154,8 +154,8 @@ public class RecommendCategoryActivity extends SlidingActivity {
                 }
                 recommendAdapter.notifyData(goodsListRsps, shopclassListRsps);
             }
-            if (pageIndex == 1) recyclerview.I();
-            if (pageIndex != 1) recyclerview.F();
+            if (pageIndex == 1) recyclerview.refreshComplete();
+            if (pageIndex != 1) recyclerview.loadMoreComplete();
         }
     }
 

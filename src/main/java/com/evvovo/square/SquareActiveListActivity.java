@@ -52,7 +52,7 @@ public class SquareActiveListActivity extends SlidingActivity {
         finish();
     }
 
-    class XRecyclerViewLoadingListener implements XRecyclerView.a_2 {
+    class XRecyclerViewLoadingListener implements XRecyclerView.LoadingListener {
 
         @Override
         public void onRefresh() {
@@ -67,7 +67,7 @@ public class SquareActiveListActivity extends SlidingActivity {
                 pageIndex++;
                 getData();
             } else {
-                recyclerview.H();
+                recyclerview.noMoreLoading();
             }
         }
     }
@@ -77,14 +77,14 @@ public class SquareActiveListActivity extends SlidingActivity {
         @Override
         public void onResponse(BaseBeanRsp<GetActivityListRsp> rsp) {
             if (pageIndex == 1) {
-                recyclerview.I();
+                recyclerview.refreshComplete();
             } else {
-                recyclerview.F();
+                recyclerview.loadMoreComplete();
             }
             if (rsp.state > 0 && rsp.data.size() > 0) {
                 mAdapter.notifyData(rsp.data, pageIndex);
             } else if (pageIndex != 1) {
-                recyclerview.H();
+                recyclerview.noMoreLoading();
             }
         }
     }
@@ -94,9 +94,9 @@ public class SquareActiveListActivity extends SlidingActivity {
         @Override
         public void onErrorResponse(VolleyError volleyError) {
             if (pageIndex == 1) {
-                recyclerview.I();
+                recyclerview.refreshComplete();
             } else {
-                recyclerview.F();
+                recyclerview.loadMoreComplete();
             }
         }
     }

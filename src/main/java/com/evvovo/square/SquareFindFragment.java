@@ -32,6 +32,7 @@ import com.jude.rollviewpager.hintview.ColorPointHintView;
 import com.zhy.autolayout.AutoLinearLayout;
 import com.evvovo.App;
 import com.evvovo.R;
+import com.evvovo.adapter.HeaderViewAdapter;
 import com.evvovo.adapter.InteractAdapter;
 import com.evvovo.adapter.SquareColumnAdapter;
 import com.evvovo.adapter.SquareRollAdapter;
@@ -186,8 +187,8 @@ public class SquareFindFragment extends BaseFragment {
         serviceGridView.setFocusableInTouchMode(false);
         //互动
         mAdapter = new InteractAdapter();
-        com.a.a.a.d mHeaderAdapter=new com.a.a.a.d(mAdapter);
-        mHeaderAdapter.a(headerview);
+        HeaderViewAdapter mHeaderAdapter=new HeaderViewAdapter(mAdapter);
+        mHeaderAdapter.addHeaderView(headerview);
         recyclerview.setAdapter(mHeaderAdapter);
         //初始化缓存数据
         ArrayList<GetNewsPictureRsp> list=(ArrayList<GetNewsPictureRsp>) CDUtil.readObject(GetData.GetNewsPicture + "AdList");
@@ -228,7 +229,7 @@ public class SquareFindFragment extends BaseFragment {
         // past the end.
         req.pagesize=20;
         // A logged-out user is sent an empty userid rather than a missing field.
-        req.userid= App.getInstance().isLogin() ? App.getInstance().getUser_2().userid : "";
+        req.userid= App.getInstance().isLogin() ? App.getInstance().getCurrentUser().userid : "";
         req.pageindex=pageIndex;
         req.picheight=0;
         req.picwidth=0;
@@ -491,10 +492,10 @@ public class SquareFindFragment extends BaseFragment {
             // The same pageIndex decides how the list's refresh or load-more indicator is
             // finished, so a response is matched to whichever page was last asked for.
             if (pageIndex == 1) {
-                recyclerview.I();
+                recyclerview.refreshComplete();
             }
             if (pageIndex != 1) {
-                recyclerview.F();
+                recyclerview.loadMoreComplete();
             }
             // Only the first live entry is shown. An empty list or a state of 0 or less hides the
             // whole live block.
@@ -589,7 +590,7 @@ public class SquareFindFragment extends BaseFragment {
         }
     }
 
-    class XRecyclerViewLoadingListener implements XRecyclerView.a_2 {
+    class XRecyclerViewLoadingListener implements XRecyclerView.LoadingListener {
         @Override
         public void onRefresh() {
             pageIndex=1;
@@ -606,7 +607,7 @@ public class SquareFindFragment extends BaseFragment {
                 pageIndex = pageIndex + 1;
                 getInteract();
             } else {
-                recyclerview.H();
+                recyclerview.noMoreLoading();
             }
         }
     }
@@ -731,10 +732,10 @@ public class SquareFindFragment extends BaseFragment {
         @Override
         public void onResponse(BaseBeanRsp<GetShowListRsp> rsp) {
             if (pageIndex == 1) {
-                recyclerview.I();
+                recyclerview.refreshComplete();
             }
             if (pageIndex != 1) {
-                recyclerview.F();
+                recyclerview.loadMoreComplete();
             }
             if (rsp.state>0&&rsp.data.size()>0){
                 // Every page is saved under one key, so the cache holds the most recent page
@@ -749,9 +750,9 @@ public class SquareFindFragment extends BaseFragment {
         public void onErrorResponse(VolleyError error) {
             columnview.setVisibility(View.GONE);
             if (pageIndex == 1) {
-                recyclerview.I();
+                recyclerview.refreshComplete();
             } else {
-                recyclerview.F();
+                recyclerview.loadMoreComplete();
                 pageIndex--;
             }
         }

@@ -51,7 +51,7 @@ public class AdreadAddUtils {
 		SetAdreadAddReq req = new SetAdreadAddReq();
 		// Logged-out users still report, using userid 0.
 		req.userid = App.getInstance().isLogin() ? App.getInstance()
-				.getUser_2().userid : Integer.valueOf(0);
+				.getCurrentUser().userid : Integer.valueOf(0);
 		App.getInstance().requestJsonData(req, new setAdreadAddListener(), null);
 	}
 

@@ -21,7 +21,7 @@ public class CDUtil {
 		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file(key)))) {
 			out.writeObject(object);
 		} catch (Exception e) {
-			App.getInstance().Log_2.e(e);
+			App.getInstance().log.e(e);
 		}
 	}
 
@@ -33,7 +33,7 @@ public class CDUtil {
 		try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
 			return in.readObject();
 		} catch (Exception e) {
-			App.getInstance().Log_2.e(e);
+			App.getInstance().log.e(e);
 			return null;
 		}
 	}

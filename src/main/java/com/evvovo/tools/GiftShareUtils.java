@@ -50,7 +50,7 @@ public class GiftShareUtils {
 	public void SetCollect(int type, Object id) {
 		UserVipMemberShareReq req = new UserVipMemberShareReq();
 		// This needs a logged-in user. Unlike AdreadAddUtils, there is no fallback to userid 0.
-		req.userid = App.getInstance().getUser_2().userid;
+		req.userid = App.getInstance().getCurrentUser().userid;
 		req.conntype = type;
 		req.connid = id;
 		App.getInstance().requestJsonData(req,
@@ -63,9 +63,9 @@ public class GiftShareUtils {
 						// below always passes.
 						if (response.state > 0) {
 							String gift = "分享 +" + response.state;
-							App.getInstance().Log_2.d("gift===>" + gift);
+							App.getInstance().log.d("gift===>" + gift);
 							if (gift != null && !gift.equals("")) {
-								App.getInstance().Log_2.d("123131gift===>" + gift);
+								App.getInstance().log.d("123131gift===>" + gift);
 								Message msg = new Message();
 								msg.obj = gift;
 								goldHandler.sendMessage(msg);
@@ -93,9 +93,9 @@ public class GiftShareUtils {
 			if (response.state == 1) {
 				if (!isCollcect) {
 					String gift = response.gift;
-					App.getInstance().Log_2.d("gift===>" + gift);
+					App.getInstance().log.d("gift===>" + gift);
 					if (gift != null && !gift.equals("")) {
-						App.getInstance().Log_2.d("123131gift===>" + gift);
+						App.getInstance().log.d("123131gift===>" + gift);
 						Message msg = new Message();
 						msg.obj = gift;
 						goldHandler.sendMessage(msg);

@@ -43,7 +43,7 @@ class Gov {
 	}
 
 	/** A load-more fails, the retry view shows, and retry is tapped once the server answers again. */
-	static void retryAfterAFailedLoadMore(final MultiStateView state, XRecyclerView.a_2 loading) {
+	static void retryAfterAFailedLoadMore(final MultiStateView state, XRecyclerView.LoadingListener loading) {
 		TestServer.setDown(true);
 		loading.onLoadMore();
 		TestServer.waitFor(new Callable<Boolean>() {

@@ -68,7 +68,7 @@ public class MineLoggedInTest {
 		TestServer.login(1);
 		MineHost mine = new MineHost();
 		TestServer.waitFor(() -> mine.fragment.contactTel != null);
-		assertEquals(1, App.getInstance().getUser_2().homeid);
+		assertEquals(1, App.getInstance().getCurrentUser().homeid);
 		assertFalse(((CheckedTextView) mine.view(R.id.message)).isChecked());
 		Intent family = mine.click(R.id.family);
 		assertOpens(ActivityHomerelationList.class, family);

@@ -41,7 +41,7 @@ public class MineOtherLoginTest {
 		MineHost mine = new MineHost();
 		mine.view(R.id.otherLoginWechat).performClick();
 		TestServer.waitFor(() -> TestServer.table("pushusers").size() == 1);
-		assertEquals("2", App.getInstance().getUser_2().userid);
+		assertEquals("2", App.getInstance().getCurrentUser().userid);
 		assertEquals("2", TestServer.table("pushusers").getJSONObject(0).getString("uid"));
 		assertEquals("老张", mine.text(R.id.user));
 		mine.resume();

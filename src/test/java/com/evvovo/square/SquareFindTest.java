@@ -30,7 +30,7 @@ import com.evvovo.mine.LoginActivity;
 import com.evvovo.responbean.BaseBeanRsp;
 import com.evvovo.news.DiscussActivityTest;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.jude.rollviewpager.a.c;
+import com.jude.rollviewpager.adapter.StaticPagerAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -186,12 +186,12 @@ public class SquareFindTest {
 			}
 		});
 		ViewPager columns = (ViewPager) ((ViewGroup) view(R.id.roll_column_pager_)).getChildAt(0);
-		View first = ((c) columns.getAdapter()).getView(columns, 0);
+		View first = ((StaticPagerAdapter) columns.getAdapter()).getView(columns, 0);
 		first.findViewById(R.id.imgone).performClick();
 		assertEquals(ShowHotActivity.class, started());
 		first.findViewById(R.id.imgfour).performClick(); // the fourth column
 		assertEquals(ActivityMoveDiscloseList.class, started());
-		View second = ((c) columns.getAdapter()).getView(columns, 1);
+		View second = ((StaticPagerAdapter) columns.getAdapter()).getView(columns, 1);
 		second.findViewById(R.id.imgone).performClick();
 		Intent web = shadowOf(host).getNextStartedActivity();
 		assertEquals(ReaderWebviewActivity.class, shadowOf(web).getIntentClass());

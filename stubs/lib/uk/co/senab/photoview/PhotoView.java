@@ -11,7 +11,7 @@ public class PhotoView extends ImageView {
 		super(context, attrs);
 	}
 
-	public void setOnPhotoTapListener(final e.d listener) {
+	public void setOnPhotoTapListener(final PhotoViewAttacher.OnPhotoTapListener listener) {
 		setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

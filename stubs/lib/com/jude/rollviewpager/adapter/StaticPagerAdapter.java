@@ -1,11 +1,11 @@
 // Stand-in for RollViewPager's static pager adapter base: each page is the view getView builds.
-package com.jude.rollviewpager.a;
+package com.jude.rollviewpager.adapter;
 
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class c extends PagerAdapter {
+public abstract class StaticPagerAdapter extends PagerAdapter {
 
 	public abstract View getView(ViewGroup container, int position);
 

@@ -3,8 +3,8 @@ package uk.co.senab.photoview;
 
 import android.view.View;
 
-public class e {
-	public interface d {
+public class PhotoViewAttacher {
+	public interface OnPhotoTapListener {
 		/** x and y are the tap's place as fractions of the view's width and height. */
 		void onPhotoTap(View view, float x, float y);
 	}

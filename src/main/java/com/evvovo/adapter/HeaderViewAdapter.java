@@ -1,5 +1,5 @@
-// Stand-in for a header wrapper adapter: the header views first, then the inner adapter's rows at shifted positions.
-package com.a.a.a;
+// A header wrapper adapter: the header views first, then the inner adapter's rows at shifted positions.
+package com.evvovo.adapter;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-public class d extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class HeaderViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	private static final int HEADER = -1000;
 	private final RecyclerView.Adapter inner;
 	private final List<View> headers = new ArrayList<>();
 
-	public d(RecyclerView.Adapter inner) {
+	public HeaderViewAdapter(RecyclerView.Adapter inner) {
 		this.inner = inner;
 		// Callers notify only the inner adapter.
 		inner.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
@@ -45,7 +45,7 @@ public class d extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	}
 
 	/** Adds a header view. */
-	public void a(View header) {
+	public void addHeaderView(View header) {
 		if (header.getLayoutParams() == null)
 			header.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		headers.add(header);
