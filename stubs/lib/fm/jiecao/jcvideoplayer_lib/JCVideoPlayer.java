@@ -3,6 +3,7 @@ package fm.jiecao.jcvideoplayer_lib;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -22,7 +23,7 @@ public class JCVideoPlayer extends FrameLayout {
 		thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		addView(thumbImageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		titleText = new TextView(context);
-		titleText.setTextColor(0xffffffff);
+		titleText.setTextColor(Color.WHITE);
 		addView(titleText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
 		fullscreenButton = new ImageView(context);
 		fullscreenButton.setImageResource(android.R.drawable.ic_menu_crop);

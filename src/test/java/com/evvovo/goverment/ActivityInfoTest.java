@@ -59,20 +59,20 @@ public class ActivityInfoTest {
 		assertEquals("关于调整部分公交线路的通知", text(info.newTitle));
 		assertEquals("市交通运输局", text(info.state));
 		assertEquals("1", text(info.comments));
-		final TextView join = (TextView) Gov.bind(info.adapter, info.listView, 0).itemView.findViewById(R.id.join);
+		final TextView join = (TextView) GovermentTab.bind(info.adapter, info.listView, 0).itemView.findViewById(R.id.join);
 		assertEquals("退出", text(join));
 
 		join.performClick();
 		TestServer.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return "加入".equals(text((TextView) Gov.bind(info.adapter, info.listView, 0).itemView.findViewById(R.id.join)));
+				return "加入".equals(text((TextView) GovermentTab.bind(info.adapter, info.listView, 0).itemView.findViewById(R.id.join)));
 			}
 		});
 		assertEquals(0, TestServer.table("institutionmembers").size());
-		Gov.bind(info.adapter, info.listView, 0).itemView.findViewById(R.id.join).performClick();
+		GovermentTab.bind(info.adapter, info.listView, 0).itemView.findViewById(R.id.join).performClick();
 		TestServer.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return "退出".equals(text((TextView) Gov.bind(info.adapter, info.listView, 0).itemView.findViewById(R.id.join)));
+				return "退出".equals(text((TextView) GovermentTab.bind(info.adapter, info.listView, 0).itemView.findViewById(R.id.join)));
 			}
 		});
 	}
@@ -104,9 +104,9 @@ public class ActivityInfoTest {
 			}
 		});
 		assertEquals("关于调整部分公交线路的通知", text(list.titles));
-		CommentAdapter.ViewHolder guest = (CommentAdapter.ViewHolder) Gov.bind(list.mAdapter, list.mRecyclerView, 0);
+		CommentAdapter.ViewHolder guest = (CommentAdapter.ViewHolder) GovermentTab.bind(list.mAdapter, list.mRecyclerView, 0);
 		assertEquals("游客", text((TextView) guest.itemView.findViewById(R.id.username)));
-		CommentAdapter.ViewHolder reply = (CommentAdapter.ViewHolder) Gov.bind(list.mAdapter, list.mRecyclerView, 2);
+		CommentAdapter.ViewHolder reply = (CommentAdapter.ViewHolder) GovermentTab.bind(list.mAdapter, list.mRecyclerView, 2);
 		assertEquals(R.layout.layout_comment_child, list.mAdapter.getItemViewType(2));
 		assertEquals("已列入计划，感谢关注。", text((TextView) reply.itemView.findViewById(R.id.comment)));
 	}

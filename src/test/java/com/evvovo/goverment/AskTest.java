@@ -34,8 +34,8 @@ public class AskTest {
 
 	@Test
 	public void guestAskingIsSentToLogin() {
-		FragmentActivity host = Gov.host();
-		FragmentGovermentHall hall = Gov.hall(Gov.welfare(host));
+		FragmentActivity host = GovermentTab.host();
+		FragmentGovermentHall hall = GovermentTab.hall(GovermentTab.welfare(host));
 		hall.getView().findViewById(R.id.tiwen).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 	}
@@ -43,8 +43,8 @@ public class AskTest {
 	@Test
 	public void questionWithAPickedFieldIsSentAndShowsInReplyProgress() {
 		TestServer.login(0);
-		FragmentActivity host = Gov.host();
-		FragmentGovermentHall hall = Gov.hall(Gov.welfare(host));
+		FragmentActivity host = GovermentTab.host();
+		FragmentGovermentHall hall = GovermentTab.hall(GovermentTab.welfare(host));
 		hall.getView().findViewById(R.id.tiwen).performClick();
 		Intent ask = shadowOf(host).getNextStartedActivity();
 		assertEquals(ActivityQuestion.class.getName(), ask.getComponent().getClassName());
@@ -83,7 +83,7 @@ public class AskTest {
 				return answer.mAdapter.getItemCount() == 3;
 			}
 		});
-		TextView first = (TextView) Gov.bind(answer.mAdapter, answer.instituList, 0).itemView.findViewById(R.id.title);
+		TextView first = (TextView) GovermentTab.bind(answer.mAdapter, answer.instituList, 0).itemView.findViewById(R.id.title);
 		assertEquals("课后服务几点结束？", first.getText().toString());
 		answer.findViewById(R.id.huifuView).performClick();
 		assertEquals(ActivityQuestion.class.getName(), shadowOf(answer).getNextStartedActivity().getComponent().getClassName());

@@ -30,8 +30,8 @@ public class HallNavigationTest {
 
 	@Test
 	public void hallInfoAndInstitutionOpenTheirScreens() {
-		FragmentActivity host = Gov.host();
-		final FragmentGovermentHall hall = Gov.hall(Gov.welfare(host));
+		FragmentActivity host = GovermentTab.host();
+		final FragmentGovermentHall hall = GovermentTab.hall(GovermentTab.welfare(host));
 		TestServer.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return hall.infoAdapter.getCount() == 2 && hall.gridAdapter.getCount() == 2;
@@ -55,7 +55,7 @@ public class HallNavigationTest {
 			}
 		});
 		// retry after a failed load-more lists page 1 once
-		Gov.retryAfterAFailedLoadMore(infos.mMultiStateView, infos.new XRecyclerViewLoadingListener());
+		GovermentTab.retryAfterAFailedLoadMore(infos.mMultiStateView, infos.new XRecyclerViewLoadingListener());
 		assertEquals(20, infos.mAdapter.getItemCount());
 		infos.new XRecyclerViewLoadingListener().onLoadMore();
 		TestServer.waitFor(new Callable<Boolean>() {
@@ -65,7 +65,7 @@ public class HallNavigationTest {
 		});
 		for (GetinstitutionsInfolistRsp rsp : infos.infolistRsp) assertEquals("市交通运输局", rsp.institutionname);
 
-		RecyclerView.ViewHolder row = Gov.bind(infos.mAdapter, infos.mRecyclerView, 21);
+		RecyclerView.ViewHolder row = GovermentTab.bind(infos.mAdapter, infos.mRecyclerView, 21);
 		row.itemView.performClick();
 		Intent opened = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ActivityInfo.class.getName(), opened.getComponent().getClassName());

@@ -24,7 +24,7 @@ public class HallTest {
 
 	@Test
 	public void hallPagesCheckedQuestionsUnderInfosAndHotInstitutions() {
-		final FragmentGovermentHall hall = Gov.hall(Gov.welfare(Gov.host()));
+		final FragmentGovermentHall hall = GovermentTab.hall(GovermentTab.welfare(GovermentTab.host()));
 		TestServer.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return hall.adapter.getItemCount() == 20 && hall.infoAdapter.getCount() == 2 && hall.gridAdapter.getCount() == 2;
@@ -57,7 +57,7 @@ public class HallTest {
 	@Test
 	public void serverDownShowsRetryAndRetryLoads() {
 		TestServer.setDown(true);
-		final FragmentGovermentHall hall = Gov.hall(Gov.welfare(Gov.host()));
+		final FragmentGovermentHall hall = GovermentTab.hall(GovermentTab.welfare(GovermentTab.host()));
 		TestServer.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return TestServer.shown(hall.mMultiStateView.getView(1)) && !TestServer.shown(hall.topList) && !TestServer.shown(hall.girdLayout);

@@ -31,9 +31,9 @@ public class PersonnelAndInfoListTest {
 
 	@Test
 	public void personnelTabPagesTheGovernors() {
-		WelfareFragment welfare = Gov.welfare(Gov.host());
+		WelfareFragment welfare = GovermentTab.welfare(GovermentTab.host());
 		final FragmentPersonnel personnel = personnel(welfare);
-		assertFalse(Gov.hall(welfare).isVisible());
+		assertFalse(GovermentTab.hall(welfare).isVisible());
 		TestServer.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return personnel.mAdapter.getItemCount() == 20;
@@ -50,7 +50,7 @@ public class PersonnelAndInfoListTest {
 	@Test
 	public void personnelEndsLoadingOnAnEmptyPageAndOnAFailedRefresh() {
 		TestServer.table("governors").subList(20, 23).clear();
-		final FragmentPersonnel personnel = personnel(Gov.welfare(Gov.host()));
+		final FragmentPersonnel personnel = personnel(GovermentTab.welfare(GovermentTab.host()));
 		TestServer.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return personnel.mAdapter.getItemCount() == 20;
@@ -81,7 +81,7 @@ public class PersonnelAndInfoListTest {
 
 	/** The text of a row the list draws around the items: 0 the refresh row, the last the load-more row. */
 	private static TextView row(XRecyclerView list, int position) {
-		return (TextView) ((ViewGroup) Gov.bind(list.getAdapter(), list, position).itemView).getChildAt(0);
+		return (TextView) ((ViewGroup) GovermentTab.bind(list.getAdapter(), list, position).itemView).getChildAt(0);
 	}
 
 	@Test
@@ -99,7 +99,7 @@ public class PersonnelAndInfoListTest {
 			}
 		});
 		// retry after a failed load-more lists page 1 once
-		Gov.retryAfterAFailedLoadMore(infos.mMultiStateView, infos.new XRecyclerViewLoadingListener());
+		GovermentTab.retryAfterAFailedLoadMore(infos.mMultiStateView, infos.new XRecyclerViewLoadingListener());
 		assertEquals(20, infos.mAdapter.getItemCount());
 		infos.new XRecyclerViewLoadingListener().onLoadMore();
 		TestServer.waitFor(new Callable<Boolean>() {

@@ -48,28 +48,28 @@ public class ActiveTest {
 		final SquareActiveListActivity activity = Robolectric.setupActivity(SquareActiveListActivity.class);
 		final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerview);
 		waitItems(list, 20);
-		assertEquals("投票", text(Sq.row(list, 1), R.id.mark));
-		assertEquals(" 进行中", text(Sq.row(list, 1), R.id.state));
-		assertEquals(" 已结束", text(Sq.row(list, 3), R.id.state));
+		assertEquals("投票", text(SquareTab.row(list, 1), R.id.mark));
+		assertEquals(" 进行中", text(SquareTab.row(list, 1), R.id.state));
+		assertEquals(" 已结束", text(SquareTab.row(list, 3), R.id.state));
 		activity.new XRecyclerViewLoadingListener().onLoadMore();
 		waitItems(list, 22);
 
-		Sq.row(list, 1).performClick();
+		SquareTab.row(list, 1).performClick();
 		Intent vote = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ActiveWebActivity.class, shadowOf(vote).getIntentClass());
 		assertEquals(1, vote.getIntExtra("voteid", 0));
 		assertEquals("投票", vote.getStringExtra("name"));
-		Sq.row(list, 2).performClick();
+		SquareTab.row(list, 2).performClick();
 		Intent news = shadowOf(activity).getNextStartedActivity();
 		assertEquals(NewsDetailsActivity.class, shadowOf(news).getIntentClass());
 		assertEquals("2", news.getStringExtra(BaseConstant.NEWS_ID));
-		Sq.row(list, 3).performClick();
+		SquareTab.row(list, 3).performClick();
 		assertEquals("调查", shadowOf(activity).getNextStartedActivity().getStringExtra("name"));
-		Sq.row(list, 4).performClick();
+		SquareTab.row(list, 4).performClick();
 		Intent nativeVote = shadowOf(activity).getNextStartedActivity();
 		assertEquals(VoteContentActivity.class, shadowOf(nativeVote).getIntentClass());
 		assertEquals("7", nativeVote.getStringExtra("voteid"));
-		Sq.row(list, 5).performClick();
+		SquareTab.row(list, 5).performClick();
 		assertEquals(SurveyContentActivity.class, shadowOf(shadowOf(activity).getNextStartedActivity()).getIntentClass());
 	}
 
@@ -79,7 +79,7 @@ public class ActiveTest {
 		SquareActiveListActivity activity = Robolectric.setupActivity(SquareActiveListActivity.class);
 		RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerview);
 		waitItems(list, 20);
-		assertEquals(" 已结束", text(Sq.row(list, 1), R.id.state));
+		assertEquals(" 已结束", text(SquareTab.row(list, 1), R.id.state));
 	}
 
 	@Test

@@ -35,18 +35,18 @@ public class DiscloseTest {
 		final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerview);
 		// refresh row, notice header, items, footer
 		waitItems(list, 20);
-		final TextView notice = (TextView) Sq.row(list, 1).findViewById(R.id.mixtureTextview);
+		final TextView notice = (TextView) SquareTab.row(list, 1).findViewById(R.id.mixtureTextview);
 		TestServer.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return TestServer.shown(Sq.row(list, 1).findViewById(R.id.disclose_relative));
+				return TestServer.shown(SquareTab.row(list, 1).findViewById(R.id.disclose_relative));
 			}
 		});
 		assertTrue(notice.getText().toString().contains("报料一经采用"));
-		assertEquals("老张", ((TextView) Sq.row(list, 2).findViewById(R.id.name)).getText().toString());
+		assertEquals("老张", ((TextView) SquareTab.row(list, 2).findViewById(R.id.name)).getText().toString());
 		activity.new XRecyclerViewLoadingListener().onLoadMore();
 		waitItems(list, 22);
 
-		Sq.row(list, 1).findViewById(R.id.topiclistKey).performClick();
+		SquareTab.row(list, 1).findViewById(R.id.topiclistKey).performClick();
 		Intent search = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MoveSearchActivity.class, shadowOf(search).getIntentClass());
 		assertEquals(2, search.getIntExtra("type", 0));
@@ -79,7 +79,7 @@ public class DiscloseTest {
 			activity.findViewById(R.id.img_btn).performClick();
 			return shadowOf(activity).getNextStartedActivity().getSerializableExtra("interactNoteBean") != null;
 		});
-		assertFalse(TestServer.shown(Sq.row(list, 1).findViewById(R.id.disclose_relative)));
+		assertFalse(TestServer.shown(SquareTab.row(list, 1).findViewById(R.id.disclose_relative)));
 	}
 
 	static void waitItems(final RecyclerView list, final int items) {

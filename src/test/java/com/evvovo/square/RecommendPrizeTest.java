@@ -46,15 +46,15 @@ public class RecommendPrizeTest {
 		assertEquals("推荐", ((TextView) activity.findViewById(R.id.topTitle)).getText().toString());
 		final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerview);
 		waitItems(list, 20);
-		assertEquals("推荐商品11", text(Sq.row(list, 1), R.id.name));
-		assertEquals("美食", text(Sq.row(list, 1), R.id.shopclass));
-		assertEquals("休闲娱乐", text(Sq.row(list, 2), R.id.shopclass));
+		assertEquals("推荐商品11", text(SquareTab.row(list, 1), R.id.name));
+		assertEquals("美食", text(SquareTab.row(list, 1), R.id.shopclass));
+		assertEquals("休闲娱乐", text(SquareTab.row(list, 2), R.id.shopclass));
 		activity.new XRecyclerViewLoadingListener().onLoadMore();
 		waitItems(list, 21);
 		activity.new XRecyclerViewLoadingListener().onLoadMore();
 		assertEquals(2, activity.pageIndex);
 
-		Sq.row(list, 1).performClick();
+		SquareTab.row(list, 1).performClick();
 		Intent goods = shadowOf(activity).getNextStartedActivity();
 		assertEquals(RecommendGoodsDetailsActivity.class, shadowOf(goods).getIntentClass());
 		assertEquals(11, goods.getIntExtra(BaseConstant.SQUAREDETIAL_ID, 0));
@@ -67,7 +67,7 @@ public class RecommendPrizeTest {
 		waitItems(list, 20);
 		TestServer.setDown(true);
 		list.setRefreshing(true);
-		TestServer.waitFor(() -> !TestServer.shown(((ViewGroup) Sq.row(list, 0)).getChildAt(0)));
+		TestServer.waitFor(() -> !TestServer.shown(((ViewGroup) SquareTab.row(list, 0)).getChildAt(0)));
 	}
 
 	@Test

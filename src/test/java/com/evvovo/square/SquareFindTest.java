@@ -55,8 +55,8 @@ public class SquareFindTest {
 	}
 
 	void open() {
-		host = Sq.host();
-		find = Sq.find(host);
+		host = SquareTab.host();
+		find = SquareTab.find(host);
 		list = (RecyclerView) view(R.id.recyclerview);
 		feed(20);
 	}
@@ -130,18 +130,18 @@ public class SquareFindTest {
 	@Test
 	public void likeNeedsLoginThenCountsAndRefreshes() {
 		open();
-		Sq.row(list, 2).findViewById(R.id.zan).performClick();
+		SquareTab.row(list, 2).findViewById(R.id.zan).performClick();
 		assertEquals(LoginActivity.class, started());
 
 		TestServer.login(0);
-		Sq.row(list, 2).findViewById(R.id.zan).performClick();
+		SquareTab.row(list, 2).findViewById(R.id.zan).performClick();
 		TestServer.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return "7".equals(((TextView) Sq.row(list, 2).findViewById(R.id.zan)).getText().toString());
+				return "7".equals(((TextView) SquareTab.row(list, 2).findViewById(R.id.zan)).getText().toString());
 			}
 		});
 		assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
-		TextView zan = (TextView) Sq.row(list, 2).findViewById(R.id.zan);
+		TextView zan = (TextView) SquareTab.row(list, 2).findViewById(R.id.zan);
 		assertEquals(R.drawable.dongtai_zan_after, shadowOf(zan.getCompoundDrawables()[0]).getCreatedFromResId());
 		zan.performClick();
 		assertEquals(7, TestServer.table("shows").getJSONObject(0).getIntValue("praisenum"));
@@ -150,7 +150,7 @@ public class SquareFindTest {
 	@Test
 	public void postOpensDetailPicturesAuthorAndTopic() {
 		open();
-		View grid = Sq.row(list, 2);
+		View grid = SquareTab.row(list, 2);
 		grid.findViewById(R.id.layout).performClick();
 		Intent detail = shadowOf(host).getNextStartedActivity();
 		assertEquals(ShowDetailActivity.class, shadowOf(detail).getIntentClass());
@@ -173,7 +173,7 @@ public class SquareFindTest {
 		assertEquals(ShowTopPicDetailActivity.class, shadowOf(topic).getIntentClass());
 		assertEquals(1, topic.getIntExtra(BaseConstant.SHOW_ID, 0));
 
-		Sq.row(list, 4).findViewById(R.id.one_img).performClick();
+		SquareTab.row(list, 4).findViewById(R.id.one_img).performClick();
 		assertEquals(ShowPicDetailActivity.class, started());
 	}
 
@@ -245,7 +245,7 @@ public class SquareFindTest {
 		open();
 		TestServer.setDown(true);
 		((XRecyclerView) list).setRefreshing(true);
-		TestServer.waitFor(() -> !TestServer.shown(((ViewGroup) Sq.row(list, 0)).getChildAt(0)));
+		TestServer.waitFor(() -> !TestServer.shown(((ViewGroup) SquareTab.row(list, 0)).getChildAt(0)));
 		find.new XRecyclerViewLoadingListener().onLoadMore();
 		TestServer.waitFor(() -> find.pageIndex == 1);
 		TestServer.setDown(false);
@@ -267,7 +267,7 @@ public class SquareFindTest {
 		DiscussActivityTest.swipe(list, 50, 400);
 		TestServer.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return "新开的面包店排起了长队".equals(((TextView) Sq.row(list, 2).findViewById(R.id.content)).getText().toString());
+				return "新开的面包店排起了长队".equals(((TextView) SquareTab.row(list, 2).findViewById(R.id.content)).getText().toString());
 			}
 		});
 		assertEquals(1, find.pageIndex);

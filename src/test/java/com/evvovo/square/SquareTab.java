@@ -12,7 +12,7 @@ import com.evvovo.R;
 import org.robolectric.Robolectric;
 
 /** The square tab of the home screen, a member of the shipped data, and small view helpers. */
-class Sq {
+class SquareTab {
 
 	static MainActivity host() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

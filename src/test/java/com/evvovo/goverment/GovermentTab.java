@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import java.util.concurrent.Callable;
 
 /** The government tab of MainActivity, and a logged-in member of the shipped data. */
-class Gov {
+class GovermentTab {
 
 	/** The government tab as MainActivity opens it. */
 	static WelfareFragment welfare(FragmentActivity activity) {
