@@ -137,11 +137,11 @@ public class DrawDetailActivity extends AutoLayoutActivity implements View.OnCli
         // State 3 is shown while a request runs, state 0 once a response with data arrives, and
         // state 1 on failure or on a response without data. The retry button inside the failure
         // view goes back to state 3 and requests again.
-        mMultiStateView.setViewState(3);
-        mMultiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
+        mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mMultiStateView.setViewState(3);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 getData();
             }
         });
@@ -230,7 +230,7 @@ public class DrawDetailActivity extends AutoLayoutActivity implements View.OnCli
                     shoptel.setText(rsp.data.get(0).shopdetail.get(0).tel);
                 }
             }
-            mMultiStateView.setViewState(drawDetailRsp != null ? 0 : 1);
+            mMultiStateView.setViewState(drawDetailRsp != null ? MultiStateView.VIEW_STATE_CONTENT : MultiStateView.VIEW_STATE_ERROR);
         }
     }
 
@@ -238,7 +238,7 @@ public class DrawDetailActivity extends AutoLayoutActivity implements View.OnCli
     private class errListener implements Response.ErrorListener {
         @Override
         public void onErrorResponse(VolleyError volleyError) {
-            mMultiStateView.setViewState(1);
+            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         }
     }
 

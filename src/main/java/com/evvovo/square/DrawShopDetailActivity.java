@@ -67,11 +67,11 @@ public class DrawShopDetailActivity extends Activity implements View.OnClickList
 
         // State 3 while loading, 1 on failure or a non-success state with a retry that requests
         // again, 0 after a successful response.
-        mMultiStateView.setViewState(3);
-        mMultiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
+        mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mMultiStateView.setViewState(3);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 getData();
             }
         });
@@ -111,14 +111,14 @@ public class DrawShopDetailActivity extends Activity implements View.OnClickList
 
                 }
             }
-            mMultiStateView.setViewState(rsp.state == 1 ? 0 : 1);
+            mMultiStateView.setViewState(rsp.state == 1 ? MultiStateView.VIEW_STATE_CONTENT : MultiStateView.VIEW_STATE_ERROR);
         }
     }
     //请求失败
     private class dataListError implements Response.ErrorListener{
         @Override
         public void onErrorResponse(VolleyError volleyError) {
-            mMultiStateView.setViewState(1);
+            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         }
     }
     @Override
