@@ -130,7 +130,7 @@ public class ActiveWebActivity extends SlidingActivity implements ShareNewsDialo
         ws.setUseWideViewPort(true);
         ws.setLoadWithOverviewMode(true);
         ws.setAllowFileAccess(true);
-        ws.setCacheMode(ws.LOAD_NO_CACHE);
+        ws.setCacheMode(WebSettings.LOAD_NO_CACHE);
         ws.setRenderPriority(WebSettings.RenderPriority.HIGH);
         ws.setGeolocationDatabasePath(context.getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath());
         ws.setDatabaseEnabled(true);

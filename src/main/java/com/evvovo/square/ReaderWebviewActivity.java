@@ -99,7 +99,7 @@ public class ReaderWebviewActivity extends Activity implements View.OnClickListe
         isService = getIntent().getBooleanExtra("isService", false);
 
 
-        pDialog = new SweetAlertDialog(this, 5);
+        pDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
         pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
         pDialog.setTitleText("正在加载...");
         pDialog.setCancelable(true);
@@ -311,7 +311,7 @@ public class ReaderWebviewActivity extends Activity implements View.OnClickListe
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         Uri alipayUrl = Uri.parse("https://d.alipay.com");
-                                        startActivity(new Intent("android.intent.action.VIEW", alipayUrl));
+                                        startActivity(new Intent(Intent.ACTION_VIEW, alipayUrl));
                                     }
                                 }).setNegativeButton("取消", null).show();
                     }

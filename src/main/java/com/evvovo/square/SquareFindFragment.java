@@ -535,7 +535,7 @@ public class SquareFindFragment extends BaseFragment {
                         // 500 ms after a tap, the shown viewer count becomes totalpeople + 1
                         // without a new request. Because data is captured when the listener is
                         // bound, repeated taps still show the same +1 value.
-                        new android.os.Handler().postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 number.setText(String.valueOf(data.totalpeople + 1));
