@@ -107,9 +107,9 @@ public class ReaderWebviewActivity extends Activity implements View.OnClickListe
         pDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
             @Override
-            public boolean onKey(DialogInterface arg0, int arg1,
-                                 KeyEvent arg2) {
-                if (arg1 == KeyEvent.KEYCODE_BACK) {
+            public boolean onKey(DialogInterface dialog, int keyCode,
+                                 KeyEvent event) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     pDialog.dismiss();
                 }
                 return false;
