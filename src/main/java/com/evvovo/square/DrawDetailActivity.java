@@ -404,8 +404,7 @@ public class DrawDetailActivity extends AutoLayoutActivity implements View.OnCli
         // No dialog is shown once the activity is finishing. A shown dialog cancels itself after
         // 1500 ms.
         public void handleMessage(Message msg) {
-            Object obj = msg.obj;
-            final GoldDialog goldDialog = new GoldDialog(DrawDetailActivity.this, obj.toString());
+            final GoldDialog goldDialog = new GoldDialog(DrawDetailActivity.this, msg.obj.toString());
             if (!DrawDetailActivity.this.isFinishing()) {
                 goldDialog.show();
                 new Handler().postDelayed(new Runnable() {

@@ -66,9 +66,7 @@ public class ReaderWebviewActivity extends Activity implements View.OnClickListe
     private Handler goldHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            Object ojb = msg.obj;
-
-            final GoldDialog dialog = new GoldDialog(ReaderWebviewActivity.this, ojb.toString());
+            final GoldDialog dialog = new GoldDialog(ReaderWebviewActivity.this, msg.obj.toString());
             if (!isFinishing()) {
                 dialog.show();
 
