@@ -70,7 +70,7 @@ public class ActivityMoveDiscloseList extends SlidingActivity {
     private void initView() {
         topTitle = findView(R.id.topTitle);
         recyclerview = findView(R.id.recyclerview);
-        img_btn = (ImageView) findView(R.id.img_btn);
+        img_btn = findView(R.id.img_btn);
         interactColumnListBean = new GetInteractColumnlistRsp();
         interactColumnListBean.columnid = 3;
         interactColumnListBean.columnname = "报料";
@@ -104,8 +104,8 @@ public class ActivityMoveDiscloseList extends SlidingActivity {
          layout = (LinearLayout) view.findViewById(R.id.layout);
          search = (TextView) view.findViewById(R.id.search);
          topiclistKey = (TextView) view.findViewById(R.id.topiclistKey);
-         view1 = (View) view.findViewById(R.id.view1);
-         view2 = (View) view.findViewById(R.id.view2);
+         view1 = view.findViewById(R.id.view1);
+         view2 = view.findViewById(R.id.view2);
          searchLayout.setVisibility(View.VISIBLE);
          layout.setVisibility(View.VISIBLE);
          view1.setVisibility(View.VISIBLE);
