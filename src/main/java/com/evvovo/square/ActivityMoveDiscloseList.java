@@ -211,9 +211,9 @@ public class ActivityMoveDiscloseList extends SlidingActivity {
     class sourceListListener implements Response.Listener<BaseBeanRsp<GetSourceListRsp>> {
 
         @Override
-        public void onResponse(BaseBeanRsp<GetSourceListRsp> getSourceListRspBaseBeanRsp) {
-           if (getSourceListRspBaseBeanRsp.state > 0) {
-                mAdapter.notifyData(getSourceListRspBaseBeanRsp.data, pageIndex);
+        public void onResponse(BaseBeanRsp<GetSourceListRsp> rsp) {
+           if (rsp.state > 0) {
+                mAdapter.notifyData(rsp.data, pageIndex);
             }
             if(pageIndex==1){
                 recyclerview.refreshComplete();
@@ -221,7 +221,7 @@ public class ActivityMoveDiscloseList extends SlidingActivity {
             if(pageIndex!=1){
                 recyclerview.loadMoreComplete();
             }
-            if(getSourceListRspBaseBeanRsp.data==null||getSourceListRspBaseBeanRsp.data.size()==0){
+            if(rsp.data==null||rsp.data.size()==0){
                 recyclerview.noMoreLoading();
             }
 
@@ -245,13 +245,13 @@ public class ActivityMoveDiscloseList extends SlidingActivity {
     class interactNotesListener implements Response.Listener<BaseBeanRsp<GetSystemArgementRsp>>{
 
         @Override
-        public void onResponse(BaseBeanRsp<GetSystemArgementRsp> getSystemArgementRspBaseBeanRsp) {
-            if(getSystemArgementRspBaseBeanRsp.state>0){
-                if (getSystemArgementRspBaseBeanRsp.data != null && getSystemArgementRspBaseBeanRsp.data.size() > 0) {
-                    interactNoteBean = getSystemArgementRspBaseBeanRsp.data;
-                    if (getSystemArgementRspBaseBeanRsp.data.size() > 1) { //第二条是报料提示
+        public void onResponse(BaseBeanRsp<GetSystemArgementRsp> rsp) {
+            if(rsp.state>0){
+                if (rsp.data != null && rsp.data.size() > 0) {
+                    interactNoteBean = rsp.data;
+                    if (rsp.data.size() > 1) { //第二条是报料提示
                         disclose_relative.setVisibility(View.VISIBLE);
-                        mixtureTextView.setText(getSystemArgementRspBaseBeanRsp.data.get(1).bodys);
+                        mixtureTextView.setText(rsp.data.get(1).bodys);
                     }
                 }
             }

@@ -379,11 +379,11 @@ public class DrawDetailActivity extends AutoLayoutActivity implements View.OnCli
             userVipMemberShareReq.connid = drawid;
             App.getInstance().requestJsonData(userVipMemberShareReq, new Response.Listener<BaseBeanRsp<String>>() {
                 @Override
-                public void onResponse(BaseBeanRsp<String> stringBaseBeanRsp) {
+                public void onResponse(BaseBeanRsp<String> rsp) {
                     // A positive state is read as the points earned; for example, state 5 shows
                     // "分享 +5".
-                    if (stringBaseBeanRsp.state > 0) {
-                        String gift = "分享 +" + stringBaseBeanRsp.state;
+                    if (rsp.state > 0) {
+                        String gift = "分享 +" + rsp.state;
                         App.getInstance().log.d("gift===>" + gift);
                         if (null != gift && !gift.equals("")) {
                             App.getInstance().log.d("123131gift===>" + gift);
