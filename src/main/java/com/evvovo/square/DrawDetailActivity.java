@@ -163,7 +163,7 @@ public class DrawDetailActivity extends AutoLayoutActivity implements View.OnCli
     void getData() {
         GetDrawDetailReq getDrawDetailReq = new GetDrawDetailReq();
         getDrawDetailReq.drawid = drawid;
-        App.getInstance().requestJsonData(getDrawDetailReq, new luckListenerListener(), new errListener());
+        App.getInstance().requestJsonData(getDrawDetailReq, new detailListener(), new errListener());
     }
 
     void setPicture(GetDrawDetailRsp getDrawDetailRsp) {
@@ -171,7 +171,7 @@ public class DrawDetailActivity extends AutoLayoutActivity implements View.OnCli
     }
 
     //请求成功回调
-    private class luckListenerListener implements Response.Listener<BaseBeanRsp<GetDrawDetailRsp>> {
+    private class detailListener implements Response.Listener<BaseBeanRsp<GetDrawDetailRsp>> {
         @Override
         public void onResponse(BaseBeanRsp<GetDrawDetailRsp> rsp) {
             if (rsp.state == 1) {

@@ -83,11 +83,11 @@ public class DrawShopDetailActivity extends Activity implements View.OnClickList
     void getData() {
         GetDrawShopDetailReq getDrawShopDetailReq = new GetDrawShopDetailReq();
         getDrawShopDetailReq.MerchantID = MerchantID;
-        App.getInstance().requestJsonData(getDrawShopDetailReq, new detailListenerListener(), new dataListError());
+        App.getInstance().requestJsonData(getDrawShopDetailReq, new detailListener(), new dataListError());
     }
 
     //请求成功回调
-    private class detailListenerListener implements Response.Listener<BaseBeanRsp<GetDrawShopDetailRsp>>{
+    private class detailListener implements Response.Listener<BaseBeanRsp<GetDrawShopDetailRsp>>{
         @Override
         public void onResponse(BaseBeanRsp<GetDrawShopDetailRsp> rsp) {
             if(rsp.state == 1){
