@@ -119,7 +119,7 @@ public class RecommendCategoryActivity extends SlidingActivity {
         @Override
         public void onLoadMore() {
             if (recommendAdapter.getItemCount() % pageSize == 0) {
-                pageIndex = ++pageIndex;
+                pageIndex++;
                 getData();
             } else {
                 recyclerview.noMoreLoading();
