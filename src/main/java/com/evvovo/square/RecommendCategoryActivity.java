@@ -55,8 +55,7 @@ public class RecommendCategoryActivity extends SlidingActivity {
 
         boolean isAdread = getIntent().getBooleanExtra("isAdReadAdd", false);
         if (isAdread&&App.getInstance().isLogin()) {
-            AdreadAddUtils adread = new AdreadAddUtils(this);
-            adread.setAddreadAdd();
+            new AdreadAddUtils(this).setAddreadAdd();
         }
 
         squarecategory = (GetSquareCategoryRsp) getIntent().getSerializableExtra(BaseConstant.SQUARECATEGORY_ID);
