@@ -646,14 +646,14 @@ public class SquareFindFragment extends BaseFragment {
             }
             if (rsp.state==1&&rsp.data.size()>0){
                 columnview.setVisibility(View.VISIBLE);
-                List<ArrayList<SquareCoulmnlistRsp>> list10=new ArrayList<>();
+                List<ArrayList<SquareCoulmnlistRsp>> pages=new ArrayList<>();
                 //不超过4个栏目
                 if (rsp.data.size()<=4){
                     ArrayList<SquareCoulmnlistRsp> list=new ArrayList<>();
                     for(int i=0;i<rsp.data.size();i++){
                         list.add(rsp.data.get(i));
                     }
-                    list10.add(list);
+                    pages.add(list);
                 }
                 //4-8相加
                 if(rsp.data.size()>4 && rsp.data.size()<=8){
@@ -662,11 +662,11 @@ public class SquareFindFragment extends BaseFragment {
                     for(int i=0;i<4;i++){
                         list.add(rsp.data.get(i));
                     }
-                    list10.add(list);
+                    pages.add(list);
                     for(int i=4;i<rsp.data.size();i++){
                         list1.add(rsp.data.get(i));
                     }
-                    list10.add(list1);
+                    pages.add(list1);
                 }
                 //8个以上相加,第三页显示第9-12个
                 if(rsp.data.size()>8){
@@ -676,17 +676,17 @@ public class SquareFindFragment extends BaseFragment {
                     for(int i=0;i<4;i++){
                         list.add(rsp.data.get(i));
                     }
-                    list10.add(list);
+                    pages.add(list);
                     for(int i=4;i<8;i++){
                         list1.add(rsp.data.get(i));
                     }
-                    list10.add(list1);
+                    pages.add(list1);
                     for(int i=8;i<rsp.data.size();i++){
                         list2.add(rsp.data.get(i));
                     }
-                    list10.add(list2);
+                    pages.add(list2);
                 }
-                mColumnAdapter.notifyData(list10);
+                mColumnAdapter.notifyData(pages);
                 rollcolumnpager.setVisibility(View.VISIBLE);
             }else {
                 rollcolumnpager.setVisibility(View.GONE);
