@@ -70,7 +70,7 @@ public class ActivityMoveDiscloseList extends SlidingActivity {
     private void initView() {
         topTitle = findView(R.id.topTitle);
         recyclerview = findView(R.id.recyclerview);
-        img_btn = (ImageView) findView(R.id.img_btn);
+        img_btn = findView(R.id.img_btn);
         interactColumnListBean = new GetInteractColumnlistRsp();
         interactColumnListBean.columnid = 3;
         interactColumnListBean.columnname = "报料";
@@ -104,8 +104,8 @@ public class ActivityMoveDiscloseList extends SlidingActivity {
          layout = (LinearLayout) view.findViewById(R.id.layout);
          search = (TextView) view.findViewById(R.id.search);
          topiclistKey = (TextView) view.findViewById(R.id.topiclistKey);
-         view1 = (View) view.findViewById(R.id.view1);
-         view2 = (View) view.findViewById(R.id.view2);
+         view1 = view.findViewById(R.id.view1);
+         view2 = view.findViewById(R.id.view2);
          searchLayout.setVisibility(View.VISIBLE);
          layout.setVisibility(View.VISIBLE);
          view1.setVisibility(View.VISIBLE);
@@ -211,9 +211,9 @@ public class ActivityMoveDiscloseList extends SlidingActivity {
     class sourceListListener implements Response.Listener<BaseBeanRsp<GetSourceListRsp>> {
 
         @Override
-        public void onResponse(BaseBeanRsp<GetSourceListRsp> getSourceListRspBaseBeanRsp) {
-           if (getSourceListRspBaseBeanRsp.state > 0) {
-                mAdapter.notifyData(getSourceListRspBaseBeanRsp.data, pageIndex);
+        public void onResponse(BaseBeanRsp<GetSourceListRsp> rsp) {
+           if (rsp.state > 0) {
+                mAdapter.notifyData(rsp.data, pageIndex);
             }
             if(pageIndex==1){
                 recyclerview.refreshComplete();
@@ -221,7 +221,7 @@ public class ActivityMoveDiscloseList extends SlidingActivity {
             if(pageIndex!=1){
                 recyclerview.loadMoreComplete();
             }
-            if(getSourceListRspBaseBeanRsp.data==null||getSourceListRspBaseBeanRsp.data.size()==0){
+            if(rsp.data==null||rsp.data.size()==0){
                 recyclerview.noMoreLoading();
             }
 
@@ -245,13 +245,13 @@ public class ActivityMoveDiscloseList extends SlidingActivity {
     class interactNotesListener implements Response.Listener<BaseBeanRsp<GetSystemArgementRsp>>{
 
         @Override
-        public void onResponse(BaseBeanRsp<GetSystemArgementRsp> getSystemArgementRspBaseBeanRsp) {
-            if(getSystemArgementRspBaseBeanRsp.state>0){
-                if (getSystemArgementRspBaseBeanRsp.data != null && getSystemArgementRspBaseBeanRsp.data.size() > 0) {
-                    interactNoteBean = getSystemArgementRspBaseBeanRsp.data;
-                    if (getSystemArgementRspBaseBeanRsp.data.size() > 1) { //第二条是报料提示
+        public void onResponse(BaseBeanRsp<GetSystemArgementRsp> rsp) {
+            if(rsp.state>0){
+                if (rsp.data != null && rsp.data.size() > 0) {
+                    interactNoteBean = rsp.data;
+                    if (rsp.data.size() > 1) { //第二条是报料提示
                         disclose_relative.setVisibility(View.VISIBLE);
-                        mixtureTextView.setText(getSystemArgementRspBaseBeanRsp.data.get(1).bodys);
+                        mixtureTextView.setText(rsp.data.get(1).bodys);
                     }
                 }
             }

@@ -137,11 +137,11 @@ public class DrawDetailActivity extends AutoLayoutActivity implements View.OnCli
         // State 3 is shown while a request runs, state 0 once a response with data arrives, and
         // state 1 on failure or on a response without data. The retry button inside the failure
         // view goes back to state 3 and requests again.
-        mMultiStateView.setViewState(3);
-        mMultiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
+        mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mMultiStateView.setViewState(3);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 getData();
             }
         });
@@ -163,7 +163,7 @@ public class DrawDetailActivity extends AutoLayoutActivity implements View.OnCli
     void getData() {
         GetDrawDetailReq getDrawDetailReq = new GetDrawDetailReq();
         getDrawDetailReq.drawid = drawid;
-        App.getInstance().requestJsonData(getDrawDetailReq, new luckListenerListener(), new errListener());
+        App.getInstance().requestJsonData(getDrawDetailReq, new detailListener(), new errListener());
     }
 
     void setPicture(GetDrawDetailRsp getDrawDetailRsp) {
@@ -171,7 +171,7 @@ public class DrawDetailActivity extends AutoLayoutActivity implements View.OnCli
     }
 
     //请求成功回调
-    private class luckListenerListener implements Response.Listener<BaseBeanRsp<GetDrawDetailRsp>> {
+    private class detailListener implements Response.Listener<BaseBeanRsp<GetDrawDetailRsp>> {
         @Override
         public void onResponse(BaseBeanRsp<GetDrawDetailRsp> rsp) {
             if (rsp.state == 1) {
@@ -230,7 +230,7 @@ public class DrawDetailActivity extends AutoLayoutActivity implements View.OnCli
                     shoptel.setText(rsp.data.get(0).shopdetail.get(0).tel);
                 }
             }
-            mMultiStateView.setViewState(drawDetailRsp != null ? 0 : 1);
+            mMultiStateView.setViewState(drawDetailRsp != null ? MultiStateView.VIEW_STATE_CONTENT : MultiStateView.VIEW_STATE_ERROR);
         }
     }
 
@@ -238,7 +238,7 @@ public class DrawDetailActivity extends AutoLayoutActivity implements View.OnCli
     private class errListener implements Response.ErrorListener {
         @Override
         public void onErrorResponse(VolleyError volleyError) {
-            mMultiStateView.setViewState(1);
+            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         }
     }
 
@@ -379,11 +379,11 @@ public class DrawDetailActivity extends AutoLayoutActivity implements View.OnCli
             userVipMemberShareReq.connid = drawid;
             App.getInstance().requestJsonData(userVipMemberShareReq, new Response.Listener<BaseBeanRsp<String>>() {
                 @Override
-                public void onResponse(BaseBeanRsp<String> stringBaseBeanRsp) {
+                public void onResponse(BaseBeanRsp<String> rsp) {
                     // A positive state is read as the points earned; for example, state 5 shows
                     // "分享 +5".
-                    if (stringBaseBeanRsp.state > 0) {
-                        String gift = "分享 +" + stringBaseBeanRsp.state;
+                    if (rsp.state > 0) {
+                        String gift = "分享 +" + rsp.state;
                         App.getInstance().log.d("gift===>" + gift);
                         if (null != gift && !gift.equals("")) {
                             App.getInstance().log.d("123131gift===>" + gift);
@@ -404,8 +404,7 @@ public class DrawDetailActivity extends AutoLayoutActivity implements View.OnCli
         // No dialog is shown once the activity is finishing. A shown dialog cancels itself after
         // 1500 ms.
         public void handleMessage(Message msg) {
-            Object obj = msg.obj;
-            final GoldDialog goldDialog = new GoldDialog(DrawDetailActivity.this, obj.toString());
+            final GoldDialog goldDialog = new GoldDialog(DrawDetailActivity.this, msg.obj.toString());
             if (!DrawDetailActivity.this.isFinishing()) {
                 goldDialog.show();
                 new Handler().postDelayed(new Runnable() {

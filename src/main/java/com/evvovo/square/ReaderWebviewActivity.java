@@ -66,9 +66,7 @@ public class ReaderWebviewActivity extends Activity implements View.OnClickListe
     private Handler goldHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            Object ojb = msg.obj;
-
-            final GoldDialog dialog = new GoldDialog(ReaderWebviewActivity.this, ojb.toString());
+            final GoldDialog dialog = new GoldDialog(ReaderWebviewActivity.this, msg.obj.toString());
             if (!isFinishing()) {
                 dialog.show();
 
@@ -99,7 +97,7 @@ public class ReaderWebviewActivity extends Activity implements View.OnClickListe
         isService = getIntent().getBooleanExtra("isService", false);
 
 
-        pDialog = new SweetAlertDialog(this, 5);
+        pDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
         pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
         pDialog.setTitleText("正在加载...");
         pDialog.setCancelable(true);
@@ -107,9 +105,9 @@ public class ReaderWebviewActivity extends Activity implements View.OnClickListe
         pDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
             @Override
-            public boolean onKey(DialogInterface arg0, int arg1,
-                                 KeyEvent arg2) {
-                if (arg1 == KeyEvent.KEYCODE_BACK) {
+            public boolean onKey(DialogInterface dialog, int keyCode,
+                                 KeyEvent event) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     pDialog.dismiss();
                 }
                 return false;
@@ -311,7 +309,7 @@ public class ReaderWebviewActivity extends Activity implements View.OnClickListe
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         Uri alipayUrl = Uri.parse("https://d.alipay.com");
-                                        startActivity(new Intent("android.intent.action.VIEW", alipayUrl));
+                                        startActivity(new Intent(Intent.ACTION_VIEW, alipayUrl));
                                     }
                                 }).setNegativeButton("取消", null).show();
                     }

@@ -55,8 +55,7 @@ public class RecommendCategoryActivity extends SlidingActivity {
 
         boolean isAdread = getIntent().getBooleanExtra("isAdReadAdd", false);
         if (isAdread&&App.getInstance().isLogin()) {
-            AdreadAddUtils adread = new AdreadAddUtils(this);
-            adread.setAddreadAdd();
+            new AdreadAddUtils(this).setAddreadAdd();
         }
 
         squarecategory = (GetSquareCategoryRsp) getIntent().getSerializableExtra(BaseConstant.SQUARECATEGORY_ID);
@@ -119,7 +118,7 @@ public class RecommendCategoryActivity extends SlidingActivity {
         @Override
         public void onLoadMore() {
             if (recommendAdapter.getItemCount() % pageSize == 0) {
-                pageIndex = ++pageIndex;
+                pageIndex++;
                 getData();
             } else {
                 recyclerview.noMoreLoading();
