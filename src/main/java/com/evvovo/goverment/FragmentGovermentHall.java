@@ -73,9 +73,9 @@ public class FragmentGovermentHall extends BaseFragment implements View.OnClickL
         View containView = inflater.inflate(R.layout.fragment_goverment_hall, container, false);
         mMultiStateView = (MultiStateView) containView.findViewById(R.id.mMultiStateView);
         mRecyclerView = (XRecyclerView) containView.findViewById(R.id.recyclerview);
-        // getView(1) is the view that holds the retry button; errorListener switches to state 1 to
+        // The error view holds the retry button; errorListener switches to that state to
         // show it.
-        View nodataView = mMultiStateView.getView(1);
+        View nodataView = mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR);
         nodataView.findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -121,7 +121,7 @@ public class FragmentGovermentHall extends BaseFragment implements View.OnClickL
      */
     void getData(int pageindex, boolean showprocess) {
         // Only the first load and retry pass true; refresh and load-more pass false.
-        if (showprocess) mMultiStateView.setViewState(3);
+        if (showprocess) mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         GetInstitutionsQuestionlistReq request = new GetInstitutionsQuestionlistReq();
         request.pageindex = pageindex;
         request.pagesize = pageSize;
@@ -179,7 +179,7 @@ public class FragmentGovermentHall extends BaseFragment implements View.OnClickL
                 list.addAll(questionlistRsps.data);
             }
             adapter.setList(list);
-            mMultiStateView.setViewState(0);
+            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             if (pageIndex == 1) {
                 mRecyclerView.refreshComplete();
             } else {
@@ -195,7 +195,7 @@ public class FragmentGovermentHall extends BaseFragment implements View.OnClickL
     class errorListener implements Response.ErrorListener {
         @Override
         public void onErrorResponse(VolleyError volleyError) {
-            mMultiStateView.setViewState(1);
+            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         }
     }
 

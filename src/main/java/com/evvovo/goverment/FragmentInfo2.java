@@ -42,7 +42,7 @@ public class FragmentInfo2 extends BaseFragment {
         View containView = inflater.inflate(R.layout.fragment_info, container, false);
         mRecyclerView = (XRecyclerView) containView.findViewById(R.id.recyclerview);
         mMultiStateView = (MultiStateView) containView.findViewById(R.id.mMultiStateView);
-        View nodataView = mMultiStateView.getView(1);
+        View nodataView = mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR);
         nodataView.findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -78,7 +78,7 @@ public class FragmentInfo2 extends BaseFragment {
     }
 
     void getData(int pageIndex, boolean showProcess) {
-        if (showProcess) mMultiStateView.setViewState(3);
+        if (showProcess) mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         mRequest = new GetinstitutionsInfolistReq();
         // Must match the 20 in onLoadMore. Otherwise a full page would look short and paging would
         // stop.
@@ -117,7 +117,7 @@ public class FragmentInfo2 extends BaseFragment {
     class infoListener implements Response.ErrorListener {
         @Override
         public void onErrorResponse(VolleyError volleyError) {
-            mMultiStateView.setViewState(1);
+            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         }
     }
 
@@ -136,7 +136,7 @@ public class FragmentInfo2 extends BaseFragment {
             } else {
                 mRecyclerView.loadMoreComplete();
             }
-            mMultiStateView.setViewState(0);
+            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         }
     }
 }
