@@ -94,7 +94,7 @@ public class FragmentPersonnel extends BaseFragment {
         @Override
         public void onResponse(BaseBeanRsp<GetInstitutionsGovernorListRsp> response) {
             // Only state 1 with a non-empty list changes the adapter. With state 1, an empty page or
-            // null data ends paging; any other state calls neither I() nor F().
+            // null data ends paging; any other state calls neither refreshComplete() nor loadMoreComplete().
             if (response.state == 1) {
                 if (response.data != null && response.data.size() > 0) {
                     // Overwritten on every page with the governorid of that page's first item.
