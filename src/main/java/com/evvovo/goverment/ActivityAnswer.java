@@ -89,7 +89,7 @@ public class ActivityAnswer extends SlidingActivity {
         GetInstitutionsQuestionlistReq req = new GetInstitutionsQuestionlistReq();
         req.userid= App.getInstance().getCurrentUser().userid;
         req.pageindex=page;
-        req.pagesize=20;
+        req.pagesize=pageSize;
         App.getInstance().requestJsonData(req, new questionListener(), new errorListener());
     }
 
