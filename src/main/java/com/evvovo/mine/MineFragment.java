@@ -538,7 +538,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     /*
      * 注册用userid
      */
-        push.uid = App.getInstance().getCurrentUser() != null ? App.getInstance().getCurrentUser().userid : Integer.valueOf(0);
+        push.uid = App.getInstance().getCurrentUser() != null ? App.getInstance().getCurrentUser().userid : 0;
 
         App.getInstance().requestJsonData(push, new pushListener(), null);
     }
