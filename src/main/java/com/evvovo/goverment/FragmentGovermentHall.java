@@ -128,18 +128,18 @@ public class FragmentGovermentHall extends BaseFragment implements View.OnClickL
         request.ischecked = 1;
         request.isrecommend = 1;
         App.getInstance().requestJsonData(request, new questionListener(), new errorListener());
-        GetinstitutionsInfolistReq request2 = new GetinstitutionsInfolistReq();
-        request2.pageIndex = 1;
-        request2.pageSize = 10;
-        request2.isrecommend = 1;
-        App.getInstance().requestJsonData(request2, new infolistListener(), new infoListener());
-        GetInstitutionsListReq request3 = new GetInstitutionsListReq();
+        GetinstitutionsInfolistReq infoRequest = new GetinstitutionsInfolistReq();
+        infoRequest.pageIndex = 1;
+        infoRequest.pageSize = 10;
+        infoRequest.isrecommend = 1;
+        App.getInstance().requestJsonData(infoRequest, new infolistListener(), new infoListener());
+        GetInstitutionsListReq institutionsRequest = new GetInstitutionsListReq();
         // Guests send no userid, so the field keeps its default.
-        if (App.getInstance().isLogin()) request3.userid = App.getInstance().getCurrentUser().userid;
-        request3.ishot = 1;
-        request3.picheight = 100;
-        request3.picwidth = 100;
-        App.getInstance().requestJsonData(request3, new institutionsListner(), new institutionsistener());
+        if (App.getInstance().isLogin()) institutionsRequest.userid = App.getInstance().getCurrentUser().userid;
+        institutionsRequest.ishot = 1;
+        institutionsRequest.picheight = 100;
+        institutionsRequest.picwidth = 100;
+        App.getInstance().requestJsonData(institutionsRequest, new institutionsListner(), new institutionsistener());
     }
 
     class XRecyclerViewLoadingListener implements XRecyclerView.LoadingListener {
