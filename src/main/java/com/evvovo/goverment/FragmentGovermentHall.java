@@ -237,11 +237,11 @@ public class FragmentGovermentHall extends BaseFragment implements View.OnClickL
 
     class click implements AdapterView.OnItemClickListener {
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             Intent intent = new Intent(getActivity(), ActivityInstituDetails.class);
             // The grid item is passed under the key "Bean". Its type must be Serializable or
             // Parcelable for putExtra to accept it.
-            intent.putExtra("Bean", gridAdapter.getItem(i));
+            intent.putExtra("Bean", gridAdapter.getItem(position));
             IntentUtils.getInstance().startActivity(getActivity(), intent);
         }
     }
