@@ -288,7 +288,7 @@ public class CoinDetailsActivity extends Activity {
 
                 } else {
                     if (loginRsp.gold >= detialBean.groupprice)
-                        startActivity();
+                        exchange();
                     else
                         Toast.makeText(CoinDetailsActivity.this, "您的金币不足，快去赚取吧！", Toast.LENGTH_SHORT).show();
 
@@ -329,7 +329,7 @@ public class CoinDetailsActivity extends Activity {
             @Override
             public void onClick(View view) {
                 if (isShow) {
-                    startActivity();
+                    exchange();
                     dialog.dismiss();
 
                 } else {
@@ -340,15 +340,14 @@ public class CoinDetailsActivity extends Activity {
     }
 
     /**
-     * Despite the name, this only opens the confirmation dialog. It is a separate no-argument
-     * method, not Activity.startActivity(Intent).
+     * Only opens the confirmation dialog; the order is submitted once the user confirms.
      */
-    void startActivity() {
-        dialog1();
+    void exchange() {
+        showConfirmDialog();
 
     }
 
-    private void dialog1() {
+    private void showConfirmDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("提示");
         builder.setMessage("您将消耗个人金币兑换当前礼品，确认吗?");
