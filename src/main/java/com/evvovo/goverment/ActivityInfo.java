@@ -85,7 +85,7 @@ public class ActivityInfo extends SlidingActivity implements ShareNewsDialog.Sha
         adapter = new InstitutionRecyclerAdapter(this, new InstitutionRecyclerAdapter.RefreshList() {
             @Override
             public void onClick() {
-                getData2(mResult.institutionid, mResult.institutionname);
+                getInstitutions(mResult.institutionid, mResult.institutionname);
             }
         });
 
@@ -121,7 +121,7 @@ public class ActivityInfo extends SlidingActivity implements ShareNewsDialog.Sha
         super.onStop();
     }
 
-    void getData2(int institutionId,String name) {
+    void getInstitutions(int institutionId,String name) {
         GetInstitutionsListReq req = new GetInstitutionsListReq();
         req.userid = App.getInstance().isLogin() ? App.getInstance().getCurrentUser().userid: null;
         req.name=name;
@@ -155,7 +155,7 @@ public class ActivityInfo extends SlidingActivity implements ShareNewsDialog.Sha
 
                 comments.setText(response.data.get(0).commentNum);
                 mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
-                getData2(response.data.get(0).institutionid, response.data.get(0).institutionname);
+                getInstitutions(response.data.get(0).institutionid, response.data.get(0).institutionname);
                 String gift=response.data.get(0).gift;
                 if(gift!=null&&!gift.equals("")){
                     Message msg=new Message();
