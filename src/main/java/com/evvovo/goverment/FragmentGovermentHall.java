@@ -73,9 +73,9 @@ public class FragmentGovermentHall extends BaseFragment implements View.OnClickL
         View containView = inflater.inflate(R.layout.fragment_goverment_hall, container, false);
         mMultiStateView = (MultiStateView) containView.findViewById(R.id.mMultiStateView);
         mRecyclerView = (XRecyclerView) containView.findViewById(R.id.recyclerview);
-        // getView(1) is the view that holds the retry button; errorListener switches to state 1 to
+        // The error view holds the retry button; errorListener switches to that state to
         // show it.
-        View nodataView = mMultiStateView.getView(1);
+        View nodataView = mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR);
         nodataView.findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -121,25 +121,25 @@ public class FragmentGovermentHall extends BaseFragment implements View.OnClickL
      */
     void getData(int pageindex, boolean showprocess) {
         // Only the first load and retry pass true; refresh and load-more pass false.
-        if (showprocess) mMultiStateView.setViewState(3);
+        if (showprocess) mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         GetInstitutionsQuestionlistReq request = new GetInstitutionsQuestionlistReq();
         request.pageindex = pageindex;
         request.pagesize = pageSize;
         request.ischecked = 1;
         request.isrecommend = 1;
         App.getInstance().requestJsonData(request, new questionListener(), new errorListener());
-        GetinstitutionsInfolistReq request2 = new GetinstitutionsInfolistReq();
-        request2.pageIndex = 1;
-        request2.pageSize = 10;
-        request2.isrecommend = 1;
-        App.getInstance().requestJsonData(request2, new infolistListener(), new infoListener());
-        GetInstitutionsListReq request3 = new GetInstitutionsListReq();
+        GetinstitutionsInfolistReq infoRequest = new GetinstitutionsInfolistReq();
+        infoRequest.pageIndex = 1;
+        infoRequest.pageSize = 10;
+        infoRequest.isrecommend = 1;
+        App.getInstance().requestJsonData(infoRequest, new infolistListener(), new infoListener());
+        GetInstitutionsListReq institutionsRequest = new GetInstitutionsListReq();
         // Guests send no userid, so the field keeps its default.
-        if (App.getInstance().isLogin()) request3.userid = App.getInstance().getCurrentUser().userid;
-        request3.ishot = 1;
-        request3.picheight = 100;
-        request3.picwidth = 100;
-        App.getInstance().requestJsonData(request3, new institutionsListner(), new institutionsistener());
+        if (App.getInstance().isLogin()) institutionsRequest.userid = App.getInstance().getCurrentUser().userid;
+        institutionsRequest.ishot = 1;
+        institutionsRequest.picheight = 100;
+        institutionsRequest.picwidth = 100;
+        App.getInstance().requestJsonData(institutionsRequest, new institutionsListner(), new institutionsistener());
     }
 
     class XRecyclerViewLoadingListener implements XRecyclerView.LoadingListener {
@@ -179,7 +179,7 @@ public class FragmentGovermentHall extends BaseFragment implements View.OnClickL
                 list.addAll(questionlistRsps.data);
             }
             adapter.setList(list);
-            mMultiStateView.setViewState(0);
+            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             if (pageIndex == 1) {
                 mRecyclerView.refreshComplete();
             } else {
@@ -195,7 +195,7 @@ public class FragmentGovermentHall extends BaseFragment implements View.OnClickL
     class errorListener implements Response.ErrorListener {
         @Override
         public void onErrorResponse(VolleyError volleyError) {
-            mMultiStateView.setViewState(1);
+            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         }
     }
 
@@ -237,11 +237,11 @@ public class FragmentGovermentHall extends BaseFragment implements View.OnClickL
 
     class click implements AdapterView.OnItemClickListener {
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             Intent intent = new Intent(getActivity(), ActivityInstituDetails.class);
             // The grid item is passed under the key "Bean". Its type must be Serializable or
             // Parcelable for putExtra to accept it.
-            intent.putExtra("Bean", gridAdapter.getItem(i));
+            intent.putExtra("Bean", gridAdapter.getItem(position));
             IntentUtils.getInstance().startActivity(getActivity(), intent);
         }
     }
