@@ -115,10 +115,10 @@ public class InteractAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 						if (!TextUtils.isEmpty(title)) {
 							// Only the first occurrence of each topic title gets a clickable span.
 							// A title that is not found in the notes is skipped.
-							int q = ss.toString().indexOf(title);
-							if (q > -1) {
+							int start = ss.toString().indexOf(title);
+							if (start > -1) {
 								// 设置需要hightlight的字符串及其范围
-								ss.setSpan(new MxgsaSpan(listRsps.get(position).topics.get(i).id), q, title.length() + q, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+								ss.setSpan(new TopicSpan(listRsps.get(position).topics.get(i).id), start, title.length() + start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 							}
 						}
 
@@ -181,9 +181,9 @@ public class InteractAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 					final SpannableString ss = new SpannableString(allContent);// 定义hightlight的字符串
 					title = listRsps.get(position).title;
 					if (!TextUtils.isEmpty(title)) {
-						int q = ss.toString().indexOf(title);
-						if (q > -1) {
-							ss.setSpan(new MxgsaSpan(listRsps.get(position).topicid), q, title.length() + q, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);// 设置需要hightlight的字符串
+						int start = ss.toString().indexOf(title);
+						if (start > -1) {
+							ss.setSpan(new TopicSpan(listRsps.get(position).topicid), start, title.length() + start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);// 设置需要hightlight的字符串
 						}
 					}
 
@@ -220,11 +220,11 @@ public class InteractAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	 * A span that opens the topic page for its id. It is drawn in the blue colour without an
 	 * underline.
 	 */
-	private class MxgsaSpan extends ClickableSpan implements View.OnClickListener {
+	private class TopicSpan extends ClickableSpan implements View.OnClickListener {
 
 		int topicid;
 
-		public MxgsaSpan(int topicid) {
+		public TopicSpan(int topicid) {
 			super();
 			this.topicid = topicid;
 		}
