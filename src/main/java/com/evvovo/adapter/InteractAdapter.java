@@ -41,7 +41,6 @@ import com.evvovo.square.SquareShowActivity;
 import com.evvovo.tools.GlideTools;
 import com.evvovo.tools.TimeType;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -436,9 +435,7 @@ public class InteractAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			case R.id.layout:
 			case R.id.content:
 				intent = new Intent(context, ShowDetailActivity.class);
-				// The list item is passed as a Serializable extra. Its runtime type must implement
-				// Serializable, or the cast throws.
-				intent.putExtra("GetInteractListRsp", (Serializable) listRsps.get(position));
+				intent.putExtra("GetInteractListRsp", listRsps.get(position));
 				context.startActivity(intent);
 				break;
 			case R.id.headPhoto:
@@ -505,7 +502,7 @@ public class InteractAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			case R.id.one_layout:
 			case R.id.one_content:
 				intent = new Intent(context, ShowDetailActivity.class);
-				intent.putExtra("GetInteractListRsp", (Serializable) listRsps.get(position));
+				intent.putExtra("GetInteractListRsp", listRsps.get(position));
 				context.startActivity(intent);
 				break;
 			case R.id.one_headPhoto:
