@@ -89,7 +89,7 @@ public class InteractAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-		// mapDetails records whether the text row is shown for a position. When i.b holds for the
+		// mapDetails records whether the text row is shown for a position. When TextUtils.isEmpty holds for the
 		// notes, the text row is hidden.
 		if (TextUtils.isEmpty(listRsps.get(position).notes)) {
 			mapDetails.put(position, false);
@@ -326,7 +326,7 @@ public class InteractAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		ImageView img8;
 		/**
 		 * This initializer runs before the constructor body, so every entry starts null and is
-		 * filled at 309-317. Only the array gets the views; the fields img to img8 stay null.
+		 * filled in the constructor. Only the array gets the views; the fields img to img8 stay null.
 		 */
 		ImageView[] getImg = { img, img1, img2, img3, img4, img5, img6, img7, img8 };
 		LinearLayout nine;
