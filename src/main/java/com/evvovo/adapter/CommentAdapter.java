@@ -15,7 +15,6 @@ import com.evvovo.responbean.GetDiscussList1Rsp;
 import com.evvovo.tools.GlideTools;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -138,8 +137,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
         for (Map.Entry<GetDiscussList1Rsp, List<GetDiscussList1Rsp.parentcomment>> entry : linkedHashMap.entrySet()) {
             list.add(entry.getKey()); // 添加组
 
-            // The raw Collection cast lets the reply list go into the List<Object>.
-            list.addAll((Collection) entry.getValue()); // 添加子项
+            list.addAll(entry.getValue()); // 添加子项
         }
     }
 
@@ -165,7 +163,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
             mItemView = itemView;
             mViewType = viewType;
             //政务评论布局
-            if (viewType == (R.layout.layout_comment_group_zhengwu)) {
+            if (viewType == TYPE_GROUP) {
                 head = (ImageView) itemView.findViewById(R.id.head);
                 ishot = (ImageView) itemView.findViewById(R.id.ishot);
                 username = (TextView) itemView.findViewById(R.id.username);
