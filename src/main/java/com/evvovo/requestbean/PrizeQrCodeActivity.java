@@ -34,8 +34,7 @@ public class PrizeQrCodeActivity extends Activity implements View.OnClickListene
         TextView titlestr = (TextView) findViewById(R.id.topTitle);
         ((TextView)findViewById(R.id.back)).setOnClickListener(this);
         titlestr.setText("二维码");
-        // The long 20 widens to float, and the size is in sp.
-        titlestr.setTextSize(20L);
+        titlestr.setTextSize(20);
         if (getDrawAwarddetail!=null){
             winnername.setText(getDrawAwarddetail.awardname);
             winnergoods.setText(getDrawAwarddetail.intro);
