@@ -33,7 +33,6 @@ public class SquareToplistAdapter extends StaticPagerAdapter {
         TextView classtypetwo = (TextView) view.findViewById(R.id.classtype);
         TextView namethree = (TextView) view.findViewById(R.id.nametwo);
         TextView classtypethree = (TextView) view.findViewById(R.id.classtypetwo);
-        namethree.getContext();
         // The second tag is hidden first, so a page with one entry shows no second tag. It is
         // shown again only when a second entry has a non-empty articletype. An empty page gets no
         // text and no click listeners.
