@@ -88,7 +88,7 @@ public class CoinRollPicAdapter extends StaticPagerAdapter {
                         case "goodsdetail": {
                             Intent intent = new Intent(v.getContext(), RecommendGoodsDetailsActivity.class);
                             // The id arrives as a JSON string and is turned into an Integer.
-                            intent.putExtra(BaseConstant.SQUAREDETIAL_ID, Integer.valueOf((json.getString("id"))));
+                            intent.putExtra(BaseConstant.SQUAREDETIAL_ID, Integer.valueOf(json.getString("id")));
                             intent.putExtra("isAdReadAdd", true);
                             v.getContext().startActivity(intent);
                             break;
@@ -96,7 +96,7 @@ public class CoinRollPicAdapter extends StaticPagerAdapter {
                         //商品详情
                         case "mallgoods": {
                             Intent intent = new Intent(v.getContext(), GoodsDetailsActivity.class);
-                            intent.putExtra("goodsid", Integer.valueOf((json.getString("id"))));
+                            intent.putExtra("goodsid", Integer.valueOf(json.getString("id")));
                             intent.putExtra("isAdReadAdd", true);
                             v.getContext().startActivity(intent);
                             break;

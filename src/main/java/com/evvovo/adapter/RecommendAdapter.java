@@ -43,7 +43,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(v.getContext(), RecommendGoodsDetailsActivity.class);
-                intent.putExtra(BaseConstant.SQUAREDETIAL_ID, Integer.valueOf(goods.get(position).goodsid));
+                intent.putExtra(BaseConstant.SQUAREDETIAL_ID, goods.get(position).goodsid);
                 IntentUtils.getInstance().startActivity(v.getContext(), intent);
             }
         });

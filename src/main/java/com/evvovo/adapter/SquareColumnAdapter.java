@@ -40,7 +40,7 @@ public class SquareColumnAdapter extends StaticPagerAdapter {
     public View getView(ViewGroup parent,int position) {
         // A fresh view is inflated for every page, so no view state carries over between pages.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_squarecolumn,null);
-        AutoLinearLayout layout = (AutoLinearLayout) VHUtil.ViewHolder.get(view,R.id.sc_auto_layout);
+        AutoLinearLayout layout = VHUtil.ViewHolder.get(view,R.id.sc_auto_layout);
         TextView nameone,nametwo,namethree,namefour;
         ImageView imgone,imgtwo,imgthree,imgfour;
         // Variable names run opposite to the ids: nameone and imgone bind the namefour and imgfour
