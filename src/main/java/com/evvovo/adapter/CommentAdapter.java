@@ -56,7 +56,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
     public void onBindViewHolder(CommentAdapter.ViewHolder holder, int position) {
         switch (holder.mViewType) {
             case TYPE_GROUP: {
-                GetDiscussList1Rsp group1Rsp = (GetDiscussList1Rsp) list.get(position);
+                GetDiscussList1Rsp group = (GetDiscussList1Rsp) list.get(position);
                 // When isInstituComment is 1, the hot/new badge and the like count are hidden.
                 if (isInstituComment == 1) {
                     holder.ishot.setVisibility(View.GONE);
@@ -64,31 +64,31 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
                     holder.ishot.setVisibility(View.VISIBLE);
                     // Only row 0, which is always a group, gets a hot or new badge. Other rows get
                     // resource 0, which clears the background.
-                    holder.ishot.setBackgroundResource(position == 0 ?(group1Rsp.ishot? R.drawable.hot_comment:R.drawable.new_comment) :0 );
+                    holder.ishot.setBackgroundResource(position == 0 ?(group.ishot? R.drawable.hot_comment:R.drawable.new_comment) :0 );
                 }
 
-                GlideTools.GlideRound(group1Rsp.portrait, holder.head, R.drawable.bg_user_icon);
+                GlideTools.GlideRound(group.portrait, holder.head, R.drawable.bg_user_icon);
 
                 // Groups fall back to "游客" for a null or empty name; child rows below fall back
                 // only for null.
-                holder.username.setText(TextUtils.isEmpty(group1Rsp.username) ?("游客") : group1Rsp.username);
-                holder.discusstime.setText(group1Rsp.discusstime);
-                holder.comment.setText(group1Rsp.comment);
+                holder.username.setText(TextUtils.isEmpty(group.username) ? "游客" : group.username);
+                holder.discusstime.setText(group.discusstime);
+                holder.comment.setText(group.comment);
 
                 if (isInstituComment == 1) {
                     holder.ding.setVisibility(View.GONE);
                 }else {
                     holder.ding.setVisibility(View.VISIBLE);
-                    holder.ding.setText(group1Rsp.support + "赞");
+                    holder.ding.setText(group.support + "赞");
                 }
                 break;
             }
             case TYPE_CHILD: {
-                GetDiscussList1Rsp.parentcomment parentcomment1 = (GetDiscussList1Rsp.parentcomment) list.get(position);
-                holder.username1.setText(parentcomment1.username == null ? "游客" : parentcomment1.username);
-                holder.discusstime1.setText(parentcomment1.discusstime);
-                holder.comment1.setText(parentcomment1.comment);
-                holder.ding1.setText(parentcomment1.support + "赞");
+                GetDiscussList1Rsp.parentcomment reply = (GetDiscussList1Rsp.parentcomment) list.get(position);
+                holder.username1.setText(reply.username == null ? "游客" : reply.username);
+                holder.discusstime1.setText(reply.discusstime);
+                holder.comment1.setText(reply.comment);
+                holder.ding1.setText(reply.support + "赞");
                 break;
             }
         }
