@@ -173,9 +173,9 @@ public class SquareActiveListAdapter extends RecyclerView.Adapter<RecyclerView.V
     /**
      * Values 1 to 3 each get their own tag. 4 and any other value share the same default tag.
      */
-    private String getMarkType(int state) {
+    private String getMarkType(int atype) {
         String mark = "";
-        switch (state) {
+        switch (atype) {
             case 1:
                 mark = "投票";
                 break;

@@ -31,7 +31,7 @@ public class SquareRollAdapter extends StaticPagerAdapter {
         view.setOnClickListener(new NewsClickListener(mRsps.get(position).newsid,mRsps.get(position).connectid,
                 mRsps.get(position).linktype, mRsps.get(position).articletype,mRsps.get(position).connecturl));
         TextView size = (TextView) view.findViewById(R.id.size);
-        TextView position1 = (TextView) view.findViewById(R.id.position);
+        TextView tv_position = (TextView) view.findViewById(R.id.position);
         ImageView img = VHUtil.ViewHolder.get(view,R.id.img);
         TextView title = VHUtil.ViewHolder.get(view,R.id.title);
         TextView classtype = VHUtil.ViewHolder.get(view,R.id.classtype);
@@ -40,7 +40,7 @@ public class SquareRollAdapter extends StaticPagerAdapter {
         if(mRsps.get(position).title != null)
             title.setText(mRsps.get(position).title);
         // Shows a one-based counter: entry 0 of 5 reads 1/ followed by 5.
-        position1.setText((position + 1) + "/");
+        tv_position.setText((position + 1) + "/");
         size.setText(String.valueOf(getCount()));
         classtype.setText(mRsps.get(position).articletype);
         // An empty articletype hides the tag.
