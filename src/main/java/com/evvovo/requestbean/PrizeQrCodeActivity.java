@@ -11,7 +11,7 @@ import com.evvovo.responbean.GetDrawAwarddetailRsp;
 import com.evvovo.tools.ScreenUtil;
 
 public class PrizeQrCodeActivity extends Activity implements View.OnClickListener {
-    GetDrawAwarddetailRsp getDrawAwarddetail;
+    GetDrawAwarddetailRsp awardDetail;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,17 +29,17 @@ public class PrizeQrCodeActivity extends Activity implements View.OnClickListene
         winnercode.getLayoutParams().height = (int) (ScreenUtil.getScreenWidth(this)*0.5);
         // This is null when the launching intent lacks the extra. The check below then leaves the
         // labels as laid out.
-        getDrawAwarddetail= (GetDrawAwarddetailRsp) getIntent().getSerializableExtra("GetDrawAwarddetail");
+        awardDetail= (GetDrawAwarddetailRsp) getIntent().getSerializableExtra("GetDrawAwarddetail");
 
         TextView titlestr = (TextView) findViewById(R.id.topTitle);
         ((TextView)findViewById(R.id.back)).setOnClickListener(this);
         titlestr.setText("二维码");
         titlestr.setTextSize(20);
-        if (getDrawAwarddetail!=null){
-            winnername.setText(getDrawAwarddetail.awardname);
-            winnergoods.setText(getDrawAwarddetail.intro);
-            winnertime.setText("有效期至"+getDrawAwarddetail.validperiod);
-            winnernumber.setText(getDrawAwarddetail.winnernumber);
+        if (awardDetail!=null){
+            winnername.setText(awardDetail.awardname);
+            winnergoods.setText(awardDetail.intro);
+            winnertime.setText("有效期至"+awardDetail.validperiod);
+            winnernumber.setText(awardDetail.winnernumber);
         }
     }
 
