@@ -50,14 +50,14 @@ public class InteractAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 	private List<GetShowListRsp> listRsps = new ArrayList<>();
 	Context context;
-	private static final int TYPE0 = 0;
-	private static final int TYPE1 = 1;
+	private static final int TYPE_ONE = 0;
+	private static final int TYPE_GRID = 1;
 
 	@Override
 	public int getItemViewType(int position) {
 		// Exactly one image uses the single-picture layout. Zero or several images use the grid
 		// layout, which hides any unused slots.
-		return listRsps.get(position).imgs.size() == 1 ? TYPE0 : TYPE1;
+		return listRsps.get(position).imgs.size() == 1 ? TYPE_ONE : TYPE_GRID;
 	}
 
 	@Override
@@ -69,14 +69,14 @@ public class InteractAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		map = new HashMap<>();
 		mapDetails = new HashMap<>();
 		switch (viewType) {
-		case TYPE0:
+		case TYPE_ONE:
 			h = new OneViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_interact_list_item_one, parent, false));
 			// Holders are never reused. Each one keeps the views, images and position-bound
 			// listeners from its own bind.
 			h.setIsRecyclable(false);
 			break;
 
-		case TYPE1:
+		case TYPE_GRID:
 			h = new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_interact_list_item, parent, false));
 			h.setIsRecyclable(false);
 			break;
@@ -97,7 +97,7 @@ public class InteractAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			mapDetails.put(position, true);
 		}
 		switch (getItemViewType(position)) {
-		case TYPE1:
+		case TYPE_GRID:
 			ViewHolder h = (ViewHolder) holder;
 			map.put(position, listRsps.get(position).imgs.size());
 			GlideTools.GlideRound(listRsps.get(position).headimg, h.headPhoto, R.drawable.pinglun_photo);
@@ -165,7 +165,7 @@ public class InteractAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			h.content.setOnClickListener(new clickListener(position));
 			h.headPhoto.setOnClickListener(new clickListener(position));
 			break;
-		case TYPE0:
+		case TYPE_ONE:
 			OneViewHolder one = (OneViewHolder) holder;
 			GlideTools.GlideRound(listRsps.get(position).headimg, one.headPhoto, R.drawable.pinglun_photo);
 			one.name.setText(listRsps.get(position).locke);
