@@ -56,19 +56,19 @@ public class SquareServiceAdapter extends BaseAdapter {
             // recycled view never keeps a stale line.
             if(position < 4 && ismore){
                 logo_line.setVisibility(View.VISIBLE);
-                AutoLinearLayout.LayoutParams linearLayout = new AutoLinearLayout.LayoutParams(AutoLinearLayout.LayoutParams.MATCH_PARENT, 
+                AutoLinearLayout.LayoutParams params = new AutoLinearLayout.LayoutParams(AutoLinearLayout.LayoutParams.MATCH_PARENT, 
                         2);
                 if(position == 0){
-                    linearLayout.setMargins(24,16,0,16);
-                    logo_line.setLayoutParams(linearLayout);
+                    params.setMargins(24,16,0,16);
+                    logo_line.setLayoutParams(params);
                 }
                 else if(position == 3){
-                    linearLayout.setMargins(0,16,24,16);
-                    logo_line.setLayoutParams(linearLayout);
+                    params.setMargins(0,16,24,16);
+                    logo_line.setLayoutParams(params);
                 }
                 else {
-                    linearLayout.setMargins(0,16,0,16);
-                    logo_line.setLayoutParams(linearLayout);
+                    params.setMargins(0,16,0,16);
+                    logo_line.setLayoutParams(params);
                 }
             }
             else{
