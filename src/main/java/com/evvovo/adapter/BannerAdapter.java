@@ -50,8 +50,7 @@ public class BannerAdapter extends StaticPagerAdapter {
         tv_size.setText(String.valueOf(getCount()));
         tv_type.setText(mRsps.get(position).articletype);
         // The type label is hidden when articletype is empty.
-        int visib = (TextUtils.isEmpty(tv_type.getText())) ? View.GONE : View.VISIBLE;
-        tv_type.setVisibility(visib);
+        tv_type.setVisibility(TextUtils.isEmpty(tv_type.getText()) ? View.GONE : View.VISIBLE);
         return holder;
     }
 
