@@ -15,7 +15,6 @@ import com.evvovo.responbean.GetDiscussList1Rsp;
 import com.evvovo.tools.GlideTools;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -57,7 +56,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
     public void onBindViewHolder(CommentAdapter.ViewHolder holder, int position) {
         switch (holder.mViewType) {
             case TYPE_GROUP: {
-                GetDiscussList1Rsp group1Rsp = (GetDiscussList1Rsp) list.get(position);
+                GetDiscussList1Rsp group = (GetDiscussList1Rsp) list.get(position);
                 // When isInstituComment is 1, the hot/new badge and the like count are hidden.
                 if (isInstituComment == 1) {
                     holder.ishot.setVisibility(View.GONE);
@@ -65,31 +64,31 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
                     holder.ishot.setVisibility(View.VISIBLE);
                     // Only row 0, which is always a group, gets a hot or new badge. Other rows get
                     // resource 0, which clears the background.
-                    holder.ishot.setBackgroundResource(position == 0 ?(group1Rsp.ishot? R.drawable.hot_comment:R.drawable.new_comment) :0 );
+                    holder.ishot.setBackgroundResource(position == 0 ?(group.ishot? R.drawable.hot_comment:R.drawable.new_comment) :0 );
                 }
 
-                GlideTools.GlideRound(group1Rsp.portrait, holder.head, R.drawable.bg_user_icon);
+                GlideTools.GlideRound(group.portrait, holder.head, R.drawable.bg_user_icon);
 
                 // Groups fall back to "游客" for a null or empty name; child rows below fall back
                 // only for null.
-                holder.username.setText(TextUtils.isEmpty(group1Rsp.username) ?("游客") : group1Rsp.username);
-                holder.discusstime.setText(group1Rsp.discusstime);
-                holder.comment.setText(group1Rsp.comment);
+                holder.username.setText(TextUtils.isEmpty(group.username) ? "游客" : group.username);
+                holder.discusstime.setText(group.discusstime);
+                holder.comment.setText(group.comment);
 
                 if (isInstituComment == 1) {
                     holder.ding.setVisibility(View.GONE);
                 }else {
                     holder.ding.setVisibility(View.VISIBLE);
-                    holder.ding.setText(group1Rsp.support + "赞");
+                    holder.ding.setText(group.support + "赞");
                 }
                 break;
             }
             case TYPE_CHILD: {
-                GetDiscussList1Rsp.parentcomment parentcomment1 = (GetDiscussList1Rsp.parentcomment) list.get(position);
-                holder.username1.setText(parentcomment1.username == null ? "游客" : parentcomment1.username);
-                holder.discusstime1.setText(parentcomment1.discusstime);
-                holder.comment1.setText(parentcomment1.comment);
-                holder.ding1.setText(parentcomment1.support + "赞");
+                GetDiscussList1Rsp.parentcomment reply = (GetDiscussList1Rsp.parentcomment) list.get(position);
+                holder.username1.setText(reply.username == null ? "游客" : reply.username);
+                holder.discusstime1.setText(reply.discusstime);
+                holder.comment1.setText(reply.comment);
+                holder.ding1.setText(reply.support + "赞");
                 break;
             }
         }
@@ -138,8 +137,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
         for (Map.Entry<GetDiscussList1Rsp, List<GetDiscussList1Rsp.parentcomment>> entry : linkedHashMap.entrySet()) {
             list.add(entry.getKey()); // 添加组
 
-            // The raw Collection cast lets the reply list go into the List<Object>.
-            list.addAll((Collection) entry.getValue()); // 添加子项
+            list.addAll(entry.getValue()); // 添加子项
         }
     }
 
@@ -165,7 +163,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
             mItemView = itemView;
             mViewType = viewType;
             //政务评论布局
-            if (viewType == (R.layout.layout_comment_group_zhengwu)) {
+            if (viewType == TYPE_GROUP) {
                 head = (ImageView) itemView.findViewById(R.id.head);
                 ishot = (ImageView) itemView.findViewById(R.id.ishot);
                 username = (TextView) itemView.findViewById(R.id.username);

@@ -41,7 +41,6 @@ import com.evvovo.square.SquareShowActivity;
 import com.evvovo.tools.GlideTools;
 import com.evvovo.tools.TimeType;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -51,14 +50,14 @@ public class InteractAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 	private List<GetShowListRsp> listRsps = new ArrayList<>();
 	Context context;
-	private static final int TYPE0 = 0;
-	private static final int TYPE1 = 1;
+	private static final int TYPE_ONE = 0;
+	private static final int TYPE_GRID = 1;
 
 	@Override
 	public int getItemViewType(int position) {
 		// Exactly one image uses the single-picture layout. Zero or several images use the grid
 		// layout, which hides any unused slots.
-		return listRsps.get(position).imgs.size() == 1 ? TYPE0 : TYPE1;
+		return listRsps.get(position).imgs.size() == 1 ? TYPE_ONE : TYPE_GRID;
 	}
 
 	@Override
@@ -70,14 +69,14 @@ public class InteractAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		map = new HashMap<>();
 		mapDetails = new HashMap<>();
 		switch (viewType) {
-		case TYPE0:
+		case TYPE_ONE:
 			h = new OneViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_interact_list_item_one, parent, false));
 			// Holders are never reused. Each one keeps the views, images and position-bound
 			// listeners from its own bind.
 			h.setIsRecyclable(false);
 			break;
 
-		case TYPE1:
+		case TYPE_GRID:
 			h = new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_interact_list_item, parent, false));
 			h.setIsRecyclable(false);
 			break;
@@ -90,7 +89,7 @@ public class InteractAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-		// mapDetails records whether the text row is shown for a position. When i.b holds for the
+		// mapDetails records whether the text row is shown for a position. When TextUtils.isEmpty holds for the
 		// notes, the text row is hidden.
 		if (TextUtils.isEmpty(listRsps.get(position).notes)) {
 			mapDetails.put(position, false);
@@ -98,7 +97,7 @@ public class InteractAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			mapDetails.put(position, true);
 		}
 		switch (getItemViewType(position)) {
-		case TYPE1:
+		case TYPE_GRID:
 			ViewHolder h = (ViewHolder) holder;
 			map.put(position, listRsps.get(position).imgs.size());
 			GlideTools.GlideRound(listRsps.get(position).headimg, h.headPhoto, R.drawable.pinglun_photo);
@@ -115,10 +114,10 @@ public class InteractAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 						if (!TextUtils.isEmpty(title)) {
 							// Only the first occurrence of each topic title gets a clickable span.
 							// A title that is not found in the notes is skipped.
-							int q = ss.toString().indexOf(title);
-							if (q > -1) {
+							int start = ss.toString().indexOf(title);
+							if (start > -1) {
 								// 设置需要hightlight的字符串及其范围
-								ss.setSpan(new MxgsaSpan(listRsps.get(position).topics.get(i).id), q, title.length() + q, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+								ss.setSpan(new TopicSpan(listRsps.get(position).topics.get(i).id), start, title.length() + start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 							}
 						}
 
@@ -166,7 +165,7 @@ public class InteractAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			h.content.setOnClickListener(new clickListener(position));
 			h.headPhoto.setOnClickListener(new clickListener(position));
 			break;
-		case TYPE0:
+		case TYPE_ONE:
 			OneViewHolder one = (OneViewHolder) holder;
 			GlideTools.GlideRound(listRsps.get(position).headimg, one.headPhoto, R.drawable.pinglun_photo);
 			one.name.setText(listRsps.get(position).locke);
@@ -181,9 +180,9 @@ public class InteractAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 					final SpannableString ss = new SpannableString(allContent);// 定义hightlight的字符串
 					title = listRsps.get(position).title;
 					if (!TextUtils.isEmpty(title)) {
-						int q = ss.toString().indexOf(title);
-						if (q > -1) {
-							ss.setSpan(new MxgsaSpan(listRsps.get(position).topicid), q, title.length() + q, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);// 设置需要hightlight的字符串
+						int start = ss.toString().indexOf(title);
+						if (start > -1) {
+							ss.setSpan(new TopicSpan(listRsps.get(position).topicid), start, title.length() + start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);// 设置需要hightlight的字符串
 						}
 					}
 
@@ -220,11 +219,11 @@ public class InteractAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	 * A span that opens the topic page for its id. It is drawn in the blue colour without an
 	 * underline.
 	 */
-	private class MxgsaSpan extends ClickableSpan implements View.OnClickListener {
+	private class TopicSpan extends ClickableSpan implements View.OnClickListener {
 
 		int topicid;
 
-		public MxgsaSpan(int topicid) {
+		public TopicSpan(int topicid) {
 			super();
 			this.topicid = topicid;
 		}
@@ -327,7 +326,7 @@ public class InteractAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		ImageView img8;
 		/**
 		 * This initializer runs before the constructor body, so every entry starts null and is
-		 * filled at 309-317. Only the array gets the views; the fields img to img8 stay null.
+		 * filled in the constructor. Only the array gets the views; the fields img to img8 stay null.
 		 */
 		ImageView[] getImg = { img, img1, img2, img3, img4, img5, img6, img7, img8 };
 		LinearLayout nine;
@@ -436,9 +435,7 @@ public class InteractAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			case R.id.layout:
 			case R.id.content:
 				intent = new Intent(context, ShowDetailActivity.class);
-				// The list item is passed as a Serializable extra. Its runtime type must implement
-				// Serializable, or the cast throws.
-				intent.putExtra("GetInteractListRsp", (Serializable) listRsps.get(position));
+				intent.putExtra("GetInteractListRsp", listRsps.get(position));
 				context.startActivity(intent);
 				break;
 			case R.id.headPhoto:
@@ -505,7 +502,7 @@ public class InteractAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			case R.id.one_layout:
 			case R.id.one_content:
 				intent = new Intent(context, ShowDetailActivity.class);
-				intent.putExtra("GetInteractListRsp", (Serializable) listRsps.get(position));
+				intent.putExtra("GetInteractListRsp", listRsps.get(position));
 				context.startActivity(intent);
 				break;
 			case R.id.one_headPhoto:
