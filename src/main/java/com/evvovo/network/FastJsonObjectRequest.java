@@ -16,26 +16,26 @@ import java.util.Map;
 public class FastJsonObjectRequest<T> extends Request<BaseBeanObjectRsp<T>>
 {
 	private final Response.Listener<BaseBeanObjectRsp<T>> mListener;
-	private final TypeReference<BaseBeanObjectRsp<T>> mClazz;
+	private final TypeReference<BaseBeanObjectRsp<T>> mTypeReference;
 	private final Map<String, String> mHeaders;
 
 	private Map<String, String> mParams;
 
-	public FastJsonObjectRequest(String url, TypeReference<BaseBeanObjectRsp<T>> TypeReference, Response.Listener<BaseBeanObjectRsp<T>> listener, Response.ErrorListener errorListener)
+	public FastJsonObjectRequest(String url, TypeReference<BaseBeanObjectRsp<T>> typeReference, Response.Listener<BaseBeanObjectRsp<T>> listener, Response.ErrorListener errorListener)
 	{
-		this(Method.GET, url, TypeReference, null, listener, errorListener);
+		this(Method.GET, url, typeReference, null, listener, errorListener);
 	}
 
-	public FastJsonObjectRequest(Map<String, String> params, String url, TypeReference<BaseBeanObjectRsp<T>> TypeReference, Response.Listener<BaseBeanObjectRsp<T>> listener, Response.ErrorListener errorListener)
+	public FastJsonObjectRequest(Map<String, String> params, String url, TypeReference<BaseBeanObjectRsp<T>> typeReference, Response.Listener<BaseBeanObjectRsp<T>> listener, Response.ErrorListener errorListener)
 	{
-		this(Method.POST, url, TypeReference, null, listener, errorListener);
+		this(Method.POST, url, typeReference, null, listener, errorListener);
 		mParams = params;
 	}
 	
-	public FastJsonObjectRequest(int method,String url, TypeReference<BaseBeanObjectRsp<T>> TypeReference,Map<String, String> headers, Response.Listener<BaseBeanObjectRsp<T>> listener, Response.ErrorListener errorListener)
+	public FastJsonObjectRequest(int method,String url, TypeReference<BaseBeanObjectRsp<T>> typeReference,Map<String, String> headers, Response.Listener<BaseBeanObjectRsp<T>> listener, Response.ErrorListener errorListener)
 	{
 		super(method, url, errorListener);
-		this.mClazz = TypeReference;
+		this.mTypeReference = typeReference;
 		this.mHeaders = headers;
 		this.mListener = listener;
 	}
@@ -65,7 +65,7 @@ public class FastJsonObjectRequest<T> extends Request<BaseBeanObjectRsp<T>>
 		try
 		{
 			String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-			return Response.success(JSON.<BaseBeanObjectRsp<T>> parseObject(json, mClazz), HttpHeaderParser.parseCacheHeaders(response));
+			return Response.success(JSON.<BaseBeanObjectRsp<T>> parseObject(json, mTypeReference), HttpHeaderParser.parseCacheHeaders(response));
 		}
 		catch (UnsupportedEncodingException e)
 		{

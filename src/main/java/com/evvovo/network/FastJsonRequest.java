@@ -16,26 +16,26 @@ import java.util.Map;
 public class FastJsonRequest<T> extends Request<BaseBeanRsp<T>>
 {
 	private final Response.Listener<BaseBeanRsp<T>> mListener;
-	private final TypeReference<BaseBeanRsp<T>> mClazz;
+	private final TypeReference<BaseBeanRsp<T>> mTypeReference;
 	private final Map<String, String> mHeaders;
 
 	private Map<String, String> mParams;
 
-	public FastJsonRequest(String url, TypeReference<BaseBeanRsp<T>> TypeReference, Response.Listener<BaseBeanRsp<T>> listener, Response.ErrorListener errorListener)
+	public FastJsonRequest(String url, TypeReference<BaseBeanRsp<T>> typeReference, Response.Listener<BaseBeanRsp<T>> listener, Response.ErrorListener errorListener)
 	{
-		this(Method.GET, url, TypeReference, null, listener, errorListener);
+		this(Method.GET, url, typeReference, null, listener, errorListener);
 	}
 
-	public FastJsonRequest(Map<String, String> params, String url, TypeReference<BaseBeanRsp<T>> TypeReference, Response.Listener<BaseBeanRsp<T>> listener, Response.ErrorListener errorListener)
+	public FastJsonRequest(Map<String, String> params, String url, TypeReference<BaseBeanRsp<T>> typeReference, Response.Listener<BaseBeanRsp<T>> listener, Response.ErrorListener errorListener)
 	{
-		this(Method.POST, url, TypeReference, null, listener, errorListener);
+		this(Method.POST, url, typeReference, null, listener, errorListener);
 		mParams = params;
 	}
 	
-	public FastJsonRequest(int method,String url, TypeReference<BaseBeanRsp<T>> TypeReference,Map<String, String> headers, Response.Listener<BaseBeanRsp<T>> listener, Response.ErrorListener errorListener)
+	public FastJsonRequest(int method,String url, TypeReference<BaseBeanRsp<T>> typeReference,Map<String, String> headers, Response.Listener<BaseBeanRsp<T>> listener, Response.ErrorListener errorListener)
 	{
 		super(method, url, errorListener);
-		this.mClazz = TypeReference;
+		this.mTypeReference = typeReference;
 		this.mHeaders = headers;
 		this.mListener = listener;
 	}
@@ -65,7 +65,7 @@ public class FastJsonRequest<T> extends Request<BaseBeanRsp<T>>
 		try
 		{
 			String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-			return Response.success(JSON.<BaseBeanRsp<T>> parseObject(json, mClazz), HttpHeaderParser.parseCacheHeaders(response));
+			return Response.success(JSON.<BaseBeanRsp<T>> parseObject(json, mTypeReference), HttpHeaderParser.parseCacheHeaders(response));
 		}
 		catch (UnsupportedEncodingException e)
 		{
