@@ -87,9 +87,9 @@ public class AdListener {
 				// with no extras. The target cannot tell them apart, and none of them gets
 				// "isAdReadAdd".
 				case "activelist":
-					Intent Intent = new Intent(mContext,
+					Intent activeListIntent = new Intent(mContext,
 							SquareActiveListActivity.class);
-					IntentUtils.getInstance().startActivity(mContext, Intent);
+					IntentUtils.getInstance().startActivity(mContext, activeListIntent);
 
 					break;
 				
