@@ -225,7 +225,7 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
         // 初始化合成对象
         mTts = SpeechSynthesizer.createSynthesizer(NewsDetailsActivity.this, mTtsInitListener);
         mMultiStateView = (MultiStateView) findViewById(R.id.mMultiStateView);
-        mMultiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+        mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 getNewdData();
@@ -574,7 +574,7 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
         @Override
         public void onResponse(BaseBeanRsp<GetNewsDetialRsp> response) {
             if (response.state > 0 && response.data != null && response.data.size() > 0) {
-                mMultiStateView.setViewState(0);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 setData(response.data.get(0));
                 // 保存到数据库
                 try {
@@ -590,7 +590,7 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
                     e.printStackTrace();
                 }
             } else {
-                mMultiStateView.setViewState(2);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
             }
         }
     }
@@ -647,7 +647,7 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
 
         @Override
         public void onErrorResponse(VolleyError volleyError) {
-            mMultiStateView.setViewState(1);
+            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         }
     }
 
@@ -672,7 +672,7 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
         protected void onPostExecute(String s) {
             if (null == detialRsp || detialRsp.size() <= 0) {
                 isFirst = true;
-                mMultiStateView.setViewState(3);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 getNewdData();
                 getData(false);
             } else {

@@ -40,10 +40,10 @@ public class NewsFragment extends BaseFragment {
 		View containView = inflater.inflate(R.layout.fragment_news, container, false);
 		mRecyclerView = (XRecyclerView) containView.findViewById(R.id.recyclerview);
 		mMultiStateView = (MultiStateView) containView.findViewById(R.id.mMultiStateView);
-		mMultiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+		mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				mMultiStateView.setViewState(3);
+				mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
 				pageIndex = 1;
 				getHeadLine();
 				getData();
@@ -68,7 +68,7 @@ public class NewsFragment extends BaseFragment {
 		mAdapter = new NewsListAdapter();
 		mRecyclerView.setAdapter(mAdapter);
 		mRecyclerView.setLoadingListener(new XRecyclerViewLoadingListener());
-		mMultiStateView.setViewState(3);
+		mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
 		getHeadLine();
 		getData();
 	}
@@ -126,7 +126,7 @@ public class NewsFragment extends BaseFragment {
 			}
 			if (pageIndex == 1) {
 				mRecyclerView.refreshComplete();
-				mMultiStateView.setViewState(mAdapter.getItemCount() > 0 ? 0 : 2);
+				mMultiStateView.setViewState(mAdapter.getItemCount() > 0 ? MultiStateView.VIEW_STATE_CONTENT : MultiStateView.VIEW_STATE_EMPTY);
 			} else {
 				mRecyclerView.loadMoreComplete();
 			}
@@ -137,7 +137,7 @@ public class NewsFragment extends BaseFragment {
 		@Override
 		public void onErrorResponse(VolleyError volleyError) {
 			if (pageIndex == 1)
-				mMultiStateView.setViewState(1);
+				mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
 			else
 				mRecyclerView.loadMoreComplete();
 		}

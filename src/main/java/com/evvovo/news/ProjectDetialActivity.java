@@ -66,7 +66,7 @@ public class ProjectDetialActivity extends SlidingActivity implements ShareNewsD
         });
 
         // state 1: error view
-        mMultiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+        mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 getData();
@@ -116,7 +116,7 @@ public class ProjectDetialActivity extends SlidingActivity implements ShareNewsD
 
     private void getData(){
         // state 3: loading
-        mMultiStateView.setViewState(3);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         GetProjectDetialReq req=new GetProjectDetialReq();
         req.id=connectid;
         req.picheight=282;
@@ -126,7 +126,7 @@ public class ProjectDetialActivity extends SlidingActivity implements ShareNewsD
     private class errorListener implements Response.ErrorListener {
         @Override
         public void onErrorResponse(VolleyError volleyError) {
-            mMultiStateView.setViewState(1);
+            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         }
     }
 
@@ -139,7 +139,7 @@ public class ProjectDetialActivity extends SlidingActivity implements ShareNewsD
                 // Kept for initShare, which reports failure while this is still null.
                 projectDetialRsp=getProjectDetialRspBaseBeanRsp.data.get(0);
                 // state 0: content
-                mMultiStateView.setViewState(0);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 GlideTools.Glide(ProjectDetialActivity.this,getProjectDetialRspBaseBeanRsp.data.get(0).projectimage,img,R.drawable.banner_default);
                 title.setText(getProjectDetialRspBaseBeanRsp.data.get(0).projectname);
                 if (TextUtils.isEmpty(getProjectDetialRspBaseBeanRsp.data.get(0).notes)) {
@@ -156,7 +156,7 @@ public class ProjectDetialActivity extends SlidingActivity implements ShareNewsD
                     expandList.expandGroup(i);
             } else {
                 // state 2: empty
-                mMultiStateView.setViewState(2);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
             }
         }
     }
