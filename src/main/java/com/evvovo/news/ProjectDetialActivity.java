@@ -227,7 +227,7 @@ public class ProjectDetialActivity extends SlidingActivity implements ShareNewsD
         public void onResponse(BaseBeanRsp<SmsSendcodeRsp> data) {
             if (data.state == 1) {
                 if (isCollcect) {
-                    Toast.makeText(ProjectDetialActivity.this, data.msg, 0).show();
+                    Toast.makeText(ProjectDetialActivity.this, data.msg, Toast.LENGTH_SHORT).show();
                 } else {
                     String r = data.gift;
                     App.getInstance().log.d("gift===>" + r);
@@ -237,11 +237,11 @@ public class ProjectDetialActivity extends SlidingActivity implements ShareNewsD
                         msg.obj = r;
                         goldHandler.sendMessage(msg);
                     } else {
-                        Toast.makeText(ProjectDetialActivity.this, data.msg, 0).show();
+                        Toast.makeText(ProjectDetialActivity.this, data.msg, Toast.LENGTH_SHORT).show();
                     }
                 }
             } else
-                Toast.makeText(ProjectDetialActivity.this, data.msg, 0).show();
+                Toast.makeText(ProjectDetialActivity.this, data.msg, Toast.LENGTH_SHORT).show();
 
         }
     }
