@@ -190,12 +190,12 @@ public class ProjectDetialActivity extends SlidingActivity implements ShareNewsD
                 public void onResponse(BaseBeanRsp<String> data) {
                     if (data.state > 0) {
                         // The positive state is shown as the reward, e.g. state 5 gives "分享 +5".
-                        String r = "分享 +" + data.state;
-                        App.getInstance().log.d("gift===>" + r);
-                        if (r != null && !r.equals("")) {
-                            App.getInstance().log.d("123131gift===>" + r);
+                        String gift = "分享 +" + data.state;
+                        App.getInstance().log.d("gift===>" + gift);
+                        if (gift != null && !gift.equals("")) {
+                            App.getInstance().log.d("123131gift===>" + gift);
                             Message msg = new Message();
-                            msg.obj = r;
+                            msg.obj = gift;
                             goldHandler.sendMessage(msg);
                         }
                     }
@@ -204,23 +204,23 @@ public class ProjectDetialActivity extends SlidingActivity implements ShareNewsD
         }
     }
 
-    void SetCollect(int id, boolean f) {
+    void SetCollect(int id, boolean isCollcect) {
         SetMemberCollectionReq req = new SetMemberCollectionReq();
         // Logged-out users are sent with userid 0.
         req.userid = App.getInstance().isLogin() ? App.getInstance().getCurrentUser().userid : Integer.valueOf(0);
         req.newsid = id;
-        App.getInstance().requestJsonData(req, new collectListener(f), null);
+        App.getInstance().requestJsonData(req, new collectListener(isCollcect), null);
     }
 
     /**
-     * With f true the server message is always toasted. Otherwise a non-empty gift goes to the
+     * With isCollcect true the server message is always toasted. Otherwise a non-empty gift goes to the
      * gold dialog and the message is toasted. Any state other than 1 toasts the message.
      */
     class collectListener implements Response.Listener<BaseBeanRsp<SmsSendcodeRsp>> {
         boolean isCollcect = false;
 
-        public collectListener(boolean f) {
-            isCollcect = f;
+        public collectListener(boolean isCollcect) {
+            this.isCollcect = isCollcect;
         }
 
         @Override
@@ -229,12 +229,12 @@ public class ProjectDetialActivity extends SlidingActivity implements ShareNewsD
                 if (isCollcect) {
                     Toast.makeText(ProjectDetialActivity.this, data.msg, Toast.LENGTH_SHORT).show();
                 } else {
-                    String r = data.gift;
-                    App.getInstance().log.d("gift===>" + r);
-                    if (r != null && !r.equals("")) {
-                        App.getInstance().log.d("123131gift===>" + r);
+                    String gift = data.gift;
+                    App.getInstance().log.d("gift===>" + gift);
+                    if (gift != null && !gift.equals("")) {
+                        App.getInstance().log.d("123131gift===>" + gift);
                         Message msg = new Message();
-                        msg.obj = r;
+                        msg.obj = gift;
                         goldHandler.sendMessage(msg);
                     } else {
                         Toast.makeText(ProjectDetialActivity.this, data.msg, Toast.LENGTH_SHORT).show();
@@ -255,14 +255,14 @@ public class ProjectDetialActivity extends SlidingActivity implements ShareNewsD
         @Override
         public void handleMessage(Message msg) {
             // msg.obj must be non-null; both senders put a string there.
-            final GoldDialog toast = new GoldDialog(ProjectDetialActivity.this, msg.obj.toString());
+            final GoldDialog dialog = new GoldDialog(ProjectDetialActivity.this, msg.obj.toString());
             // The dialog is skipped if the activity is finishing; otherwise it closes itself after
             // 1500 ms.
             if (!ProjectDetialActivity.this.isFinishing()) {
-                toast.show();
+                dialog.show();
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        toast.cancel();
+                        dialog.cancel();
                     }
                 }, 1500);
             }
