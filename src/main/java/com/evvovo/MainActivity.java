@@ -200,7 +200,7 @@ public class MainActivity extends AutoLayoutActivity {
 		GetAdListReq req = new GetAdListReq();
 		req.adtype = BaseConstant.TANCHUANGAD;
 		req.userid = App.getInstance().isLogin() ? App.getInstance()
-				.getCurrentUser().userid : Integer.valueOf(0);
+				.getCurrentUser().userid : 0;
 			App.getInstance().requestAdJsonData(req, new dataListener(), null);
 	}
 

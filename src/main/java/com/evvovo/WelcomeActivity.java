@@ -160,7 +160,7 @@ public class WelcomeActivity extends AutoLayoutActivity {
             GetAdListReq req = new GetAdListReq();
             req.adtype = BaseConstant.WELCOMEAD;
             // Guests send user id 0.
-            req.userid = App.getInstance().isLogin() ? App.getInstance().getCurrentUser().userid : Integer.valueOf(0);
+            req.userid = App.getInstance().isLogin() ? App.getInstance().getCurrentUser().userid : 0;
             App.getInstance().requestAdJsonData(req, new dataListener(), new ErrorListener());
         }
     }

@@ -207,7 +207,7 @@ public class ProjectDetialActivity extends SlidingActivity implements ShareNewsD
     void SetCollect(int id, boolean isCollcect) {
         SetMemberCollectionReq req = new SetMemberCollectionReq();
         // Logged-out users are sent with userid 0.
-        req.userid = App.getInstance().isLogin() ? App.getInstance().getCurrentUser().userid : Integer.valueOf(0);
+        req.userid = App.getInstance().isLogin() ? App.getInstance().getCurrentUser().userid : 0;
         req.newsid = id;
         App.getInstance().requestJsonData(req, new collectListener(isCollcect), null);
     }

@@ -50,7 +50,7 @@ public class AdreadAddUtils {
 		SetAdreadAddReq req = new SetAdreadAddReq();
 		// Logged-out users still report, using userid 0.
 		req.userid = App.getInstance().isLogin() ? App.getInstance()
-				.getCurrentUser().userid : Integer.valueOf(0);
+				.getCurrentUser().userid : 0;
 		App.getInstance().requestJsonData(req, new setAdreadAddListener(), null);
 	}
 
