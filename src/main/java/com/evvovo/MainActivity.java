@@ -13,7 +13,6 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -338,7 +337,7 @@ public class MainActivity extends AutoLayoutActivity {
 
 	public void updateDialog(final GetMobileVersion bean) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setView((View) null);
+		builder.setView(null);
 		builder.setTitle("温馨提示");
 		builder.setMessage(bean.bewrite);
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {

@@ -661,7 +661,7 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
         @Override
         protected String doInBackground(String... strings) {
             try {
-                detialRsp = dao.queryForEq("newsid", (Object) newsid);
+                detialRsp = dao.queryForEq("newsid", newsid);
             } catch (SQLException e) {
                 e.printStackTrace();
             }
