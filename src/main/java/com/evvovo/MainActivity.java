@@ -51,7 +51,7 @@ public class MainActivity extends AutoLayoutActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		getPushIntent();
-		getPermissionToReadUserContacts();
+		getPermissionToWriteStorage();
 		radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
 		mime = (RadioButton) findViewById(R.id.mime);
 		square = (RadioButton) findViewById(R.id.square);
@@ -286,9 +286,9 @@ public class MainActivity extends AutoLayoutActivity {
 		}
 	}
 
-	private static final int READ_CONTACTS_REQUEST = 1; // 请求码
+	private static final int WRITE_STORAGE_REQUEST = 1; // 请求码
 
-	public void getPermissionToReadUserContacts() {
+	public void getPermissionToWriteStorage() {
 
 		// 检查是否有某个权限
 
@@ -306,7 +306,7 @@ public class MainActivity extends AutoLayoutActivity {
 			}
 			android.support.v4.app.ActivityCompat.requestPermissions(this,
 
-					new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, READ_CONTACTS_REQUEST);
+					new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, WRITE_STORAGE_REQUEST);
 		}
 
 	}
@@ -315,7 +315,7 @@ public class MainActivity extends AutoLayoutActivity {
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
 			@NonNull int[] grantResults) {
 
-		if (requestCode == READ_CONTACTS_REQUEST) {
+		if (requestCode == WRITE_STORAGE_REQUEST) {
 
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
