@@ -341,7 +341,7 @@ public class MainActivity extends AutoLayoutActivity {
 		builder.setTitle("温馨提示");
 		builder.setMessage(bean.bewrite);
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface dialog, int i) {
+			public void onClick(DialogInterface dialog, int which) {
 				dialog.cancel();
 				Uri uri = Uri.parse(bean.url);
 				Intent mIntent = new Intent(Intent.ACTION_VIEW, uri);
@@ -357,7 +357,7 @@ public class MainActivity extends AutoLayoutActivity {
 			});
 		} else {
 			builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
-				public void onClick(DialogInterface dialog, int i) {
+				public void onClick(DialogInterface dialog, int which) {
 					dialog.cancel();
 				}
 			});
