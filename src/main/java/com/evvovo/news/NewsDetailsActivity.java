@@ -464,11 +464,11 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
 
 
     void getNewdData() {
-        GetNewsDetialReq parent = new GetNewsDetialReq();
-        parent.newsid = newsid;
+        GetNewsDetialReq req = new GetNewsDetialReq();
+        req.newsid = newsid;
         if (App.getInstance().isLogin())
-            parent.userid = App.getInstance().getCurrentUser().userid;
-        App.getInstance().requestJsonData(parent, new dataListener(), new errorListener());
+            req.userid = App.getInstance().getCurrentUser().userid;
+        App.getInstance().requestJsonData(req, new dataListener(), new errorListener());
     }
 
     void getData(boolean isR) {
@@ -563,9 +563,9 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
      * 获取视频的地址
      */
     void getVideoUrl(String videoid, int articletype) {
-        GetVideoDetialReq parent = new GetVideoDetialReq();
-        parent.videoid = videoid;
-        App.getInstance().requestJsonData(parent, new videoDetailUrl(articletype), null);
+        GetVideoDetialReq req = new GetVideoDetialReq();
+        req.videoid = videoid;
+        App.getInstance().requestJsonData(req, new videoDetailUrl(articletype), null);
     }
 
     /**===================================================监听==================================================*/
