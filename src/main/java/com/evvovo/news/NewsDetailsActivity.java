@@ -397,10 +397,10 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
         SetNewsSupportReq req = new SetNewsSupportReq();
         req.newsid = newsid;
         req.userid = App.getInstance().isLogin() ? App.getInstance().getCurrentUser().userid : 0;
-        App.getInstance().requestJsonData(req, new supprotListene(), null);
+        App.getInstance().requestJsonData(req, new supportListener(), null);
     }
 
-    class supprotListene implements Response.Listener<BaseBeanRsp<SetNewsSupportRsp>> {
+    class supportListener implements Response.Listener<BaseBeanRsp<SetNewsSupportRsp>> {
 
         @Override
         public void onResponse(BaseBeanRsp<SetNewsSupportRsp> response) {
