@@ -308,7 +308,7 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
         @Override
         public void onLoadMore() {
             if (adapter.getItemCount() % 20 == 0) {
-                pageIndex = ++pageIndex;
+                pageIndex++;
                 getData(false);
             } else { // 没有更多数据
                 recyclerview.noMoreLoading();
