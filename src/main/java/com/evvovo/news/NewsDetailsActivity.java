@@ -771,12 +771,12 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
         webView.addJavascriptInterface(new upload(), "uploadimg");
         webView.getSettings().setDefaultFontSize(App.getInstance().getSize());
         webView.setDownloadListener(new TDownloadListener());
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
         else
             webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         //开启http和https
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // 是否支持js
