@@ -53,8 +53,7 @@ public class WebActivity extends AppCompatActivity {
 							"YOUR_KEY")
 					: Algorithm.DesEncrypt("-10000", "YOUR_KEY");
 
-			String ll = url.contains("?") ? "&uid=" + userid : "?uid=" + userid;
-			url = url + ll;
+			url = url + (url.contains("?") ? "&uid=" + userid : "?uid=" + userid);
 		} catch (Exception e) {
 
 		}
