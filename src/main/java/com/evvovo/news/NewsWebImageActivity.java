@@ -103,7 +103,6 @@ public class NewsWebImageActivity extends SlidingActivity{
             // throws and copyFile shows its failure toast.
             dir.mkdirs();
         }
-        File file = dir;
-        return file;
+        return dir;
     }
 }
