@@ -471,14 +471,14 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
         App.getInstance().requestJsonData(req, new dataListener(), new errorListener());
     }
 
-    void getData(boolean isR) {
+    void getData(boolean isRefreshDiscuss) {
         GetDiscussListReq discuss = new GetDiscussListReq();
         discuss.newsid = newsid;
         discuss.pageindex = pageIndex;
         discuss.pagesize = 20;
-        App.getInstance().requestJsonData(discuss, new pinglunListener(isR), null);
+        App.getInstance().requestJsonData(discuss, new pinglunListener(isRefreshDiscuss), null);
         // 广告
-        if (!isR) {
+        if (!isRefreshDiscuss) {
             GetAdListReq ads = new GetAdListReq();
             ads.adtype = BaseConstant.DETAILSLEFT;
             ads.userid = App.getInstance().isLogin() ? App.getInstance().getCurrentUser().userid : 0;
