@@ -53,18 +53,14 @@ public class WelcomeActivity extends AutoLayoutActivity {
         countDownView.setOnTickListener(new TickListener());
         countDownView.setOnClickListener(new countClick());
         Intent intent = getIntent();
-        String scheme = intent.getScheme();
         // A data Uri means the app was opened from a link. Its "type" and "id" query parameters
         // choose the detail screen, and the ad is never requested.
         uri = intent.getData();
         System.out.println("uri:" + uri);
         if (uri != null) {
-            String host = uri.getHost();
-            String s = intent.getDataString();
             String idstr = uri.getQueryParameter("id");
             String type = uri.getQueryParameter("type");
 
-            String query = uri.getQuery();
             // A type that matches no case, or none at all, opens nothing, but still reaches finish() below.
             try {
             switch (type == null ? "" : type) {
