@@ -42,8 +42,8 @@ public class AdreadAddUtils {
 		};
 	};
 
-	public AdreadAddUtils(Activity at) {
-		this.activity = at;
+	public AdreadAddUtils(Activity activity) {
+		this.activity = activity;
 	}
 
 	public void setAddreadAdd() {

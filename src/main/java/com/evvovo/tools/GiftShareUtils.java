@@ -36,8 +36,8 @@ public class GiftShareUtils {
 		};
 	};
 
-	public GiftShareUtils(Activity at) {
-		this.activity = at;
+	public GiftShareUtils(Activity activity) {
+		this.activity = activity;
 	}
 
 	/**
