@@ -13,7 +13,6 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -52,7 +51,7 @@ public class MainActivity extends AutoLayoutActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		getPushIntent();
-		getPermissionToReadUserContacts();
+		getPermissionToWriteStorage();
 		radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
 		mime = (RadioButton) findViewById(R.id.mime);
 		square = (RadioButton) findViewById(R.id.square);
@@ -200,7 +199,7 @@ public class MainActivity extends AutoLayoutActivity {
 		GetAdListReq req = new GetAdListReq();
 		req.adtype = BaseConstant.TANCHUANGAD;
 		req.userid = App.getInstance().isLogin() ? App.getInstance()
-				.getCurrentUser().userid : Integer.valueOf(0);
+				.getCurrentUser().userid : 0;
 			App.getInstance().requestAdJsonData(req, new dataListener(), null);
 	}
 
@@ -287,9 +286,9 @@ public class MainActivity extends AutoLayoutActivity {
 		}
 	}
 
-	private static final int READ_CONTACTS_REQUEST = 1; // 请求码
+	private static final int WRITE_STORAGE_REQUEST = 1; // 请求码
 
-	public void getPermissionToReadUserContacts() {
+	public void getPermissionToWriteStorage() {
 
 		// 检查是否有某个权限
 
@@ -307,7 +306,7 @@ public class MainActivity extends AutoLayoutActivity {
 			}
 			android.support.v4.app.ActivityCompat.requestPermissions(this,
 
-					new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, READ_CONTACTS_REQUEST);
+					new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, WRITE_STORAGE_REQUEST);
 		}
 
 	}
@@ -316,7 +315,7 @@ public class MainActivity extends AutoLayoutActivity {
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
 			@NonNull int[] grantResults) {
 
-		if (requestCode == READ_CONTACTS_REQUEST) {
+		if (requestCode == WRITE_STORAGE_REQUEST) {
 
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
@@ -338,11 +337,11 @@ public class MainActivity extends AutoLayoutActivity {
 
 	public void updateDialog(final GetMobileVersion bean) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setView((View) null);
+		builder.setView(null);
 		builder.setTitle("温馨提示");
 		builder.setMessage(bean.bewrite);
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface dialog, int i) {
+			public void onClick(DialogInterface dialog, int which) {
 				dialog.cancel();
 				Uri uri = Uri.parse(bean.url);
 				Intent mIntent = new Intent(Intent.ACTION_VIEW, uri);
@@ -358,7 +357,7 @@ public class MainActivity extends AutoLayoutActivity {
 			});
 		} else {
 			builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
-				public void onClick(DialogInterface dialog, int i) {
+				public void onClick(DialogInterface dialog, int which) {
 					dialog.cancel();
 				}
 			});

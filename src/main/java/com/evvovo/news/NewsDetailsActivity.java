@@ -225,7 +225,7 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
         // 初始化合成对象
         mTts = SpeechSynthesizer.createSynthesizer(NewsDetailsActivity.this, mTtsInitListener);
         mMultiStateView = (MultiStateView) findViewById(R.id.mMultiStateView);
-        mMultiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+        mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 getNewdData();
@@ -308,7 +308,7 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
         @Override
         public void onLoadMore() {
             if (adapter.getItemCount() % 20 == 0) {
-                pageIndex = ++pageIndex;
+                pageIndex++;
                 getData(false);
             } else { // 没有更多数据
                 recyclerview.noMoreLoading();
@@ -397,10 +397,10 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
         SetNewsSupportReq req = new SetNewsSupportReq();
         req.newsid = newsid;
         req.userid = App.getInstance().isLogin() ? App.getInstance().getCurrentUser().userid : 0;
-        App.getInstance().requestJsonData(req, new supprotListene(), null);
+        App.getInstance().requestJsonData(req, new supportListener(), null);
     }
 
-    class supprotListene implements Response.Listener<BaseBeanRsp<SetNewsSupportRsp>> {
+    class supportListener implements Response.Listener<BaseBeanRsp<SetNewsSupportRsp>> {
 
         @Override
         public void onResponse(BaseBeanRsp<SetNewsSupportRsp> response) {
@@ -464,21 +464,21 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
 
 
     void getNewdData() {
-        GetNewsDetialReq parent = new GetNewsDetialReq();
-        parent.newsid = newsid;
+        GetNewsDetialReq req = new GetNewsDetialReq();
+        req.newsid = newsid;
         if (App.getInstance().isLogin())
-            parent.userid = App.getInstance().getCurrentUser().userid;
-        App.getInstance().requestJsonData(parent, new dataListener(), new errorListener());
+            req.userid = App.getInstance().getCurrentUser().userid;
+        App.getInstance().requestJsonData(req, new dataListener(), new errorListener());
     }
 
-    void getData(boolean isR) {
+    void getData(boolean isRefreshDiscuss) {
         GetDiscussListReq discuss = new GetDiscussListReq();
         discuss.newsid = newsid;
         discuss.pageindex = pageIndex;
         discuss.pagesize = 20;
-        App.getInstance().requestJsonData(discuss, new pinglunListener(isR), null);
+        App.getInstance().requestJsonData(discuss, new pinglunListener(isRefreshDiscuss), null);
         // 广告
-        if (!isR) {
+        if (!isRefreshDiscuss) {
             GetAdListReq ads = new GetAdListReq();
             ads.adtype = BaseConstant.DETAILSLEFT;
             ads.userid = App.getInstance().isLogin() ? App.getInstance().getCurrentUser().userid : 0;
@@ -563,9 +563,9 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
      * 获取视频的地址
      */
     void getVideoUrl(String videoid, int articletype) {
-        GetVideoDetialReq parent = new GetVideoDetialReq();
-        parent.videoid = videoid;
-        App.getInstance().requestJsonData(parent, new videoDetailUrl(articletype), null);
+        GetVideoDetialReq req = new GetVideoDetialReq();
+        req.videoid = videoid;
+        App.getInstance().requestJsonData(req, new videoDetailUrl(articletype), null);
     }
 
     /**===================================================监听==================================================*/
@@ -574,7 +574,7 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
         @Override
         public void onResponse(BaseBeanRsp<GetNewsDetialRsp> response) {
             if (response.state > 0 && response.data != null && response.data.size() > 0) {
-                mMultiStateView.setViewState(0);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 setData(response.data.get(0));
                 // 保存到数据库
                 try {
@@ -590,7 +590,7 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
                     e.printStackTrace();
                 }
             } else {
-                mMultiStateView.setViewState(2);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
             }
         }
     }
@@ -647,7 +647,7 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
 
         @Override
         public void onErrorResponse(VolleyError volleyError) {
-            mMultiStateView.setViewState(1);
+            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         }
     }
 
@@ -661,7 +661,7 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
         @Override
         protected String doInBackground(String... strings) {
             try {
-                detialRsp = dao.queryForEq("newsid", (Object) newsid);
+                detialRsp = dao.queryForEq("newsid", newsid);
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -672,7 +672,7 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
         protected void onPostExecute(String s) {
             if (null == detialRsp || detialRsp.size() <= 0) {
                 isFirst = true;
-                mMultiStateView.setViewState(3);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 getNewdData();
                 getData(false);
             } else {
@@ -771,12 +771,12 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
         webView.addJavascriptInterface(new upload(), "uploadimg");
         webView.getSettings().setDefaultFontSize(App.getInstance().getSize());
         webView.setDownloadListener(new TDownloadListener());
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
         else
             webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         //开启http和https
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // 是否支持js

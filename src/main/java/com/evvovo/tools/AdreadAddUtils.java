@@ -29,8 +29,7 @@ public class AdreadAddUtils {
 	private Handler goldHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			Object obj = (Object) msg.obj;
-			final GoldDialog goldDialog = new GoldDialog(activity, obj.toString());
+			final GoldDialog goldDialog = new GoldDialog(activity, msg.obj.toString());
 			if (!activity.isFinishing()) {
 				goldDialog.show();
 				new Handler().postDelayed(new Runnable() {
@@ -43,15 +42,15 @@ public class AdreadAddUtils {
 		};
 	};
 
-	public AdreadAddUtils(Activity at) {
-		this.activity = at;
+	public AdreadAddUtils(Activity activity) {
+		this.activity = activity;
 	}
 
 	public void setAddreadAdd() {
 		SetAdreadAddReq req = new SetAdreadAddReq();
 		// Logged-out users still report, using userid 0.
 		req.userid = App.getInstance().isLogin() ? App.getInstance()
-				.getCurrentUser().userid : Integer.valueOf(0);
+				.getCurrentUser().userid : 0;
 		App.getInstance().requestJsonData(req, new setAdreadAddListener(), null);
 	}
 

@@ -23,8 +23,7 @@ public class GiftShareUtils {
 	private Handler goldHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			Object obj = (Object) msg.obj;
-			final GoldDialog goldDialog = new GoldDialog(activity, obj.toString());
+			final GoldDialog goldDialog = new GoldDialog(activity, msg.obj.toString());
 			if (!activity.isFinishing()) {
 				goldDialog.show();
 				new Handler().postDelayed(new Runnable() {
@@ -37,8 +36,8 @@ public class GiftShareUtils {
 		};
 	};
 
-	public GiftShareUtils(Activity at) {
-		this.activity = at;
+	public GiftShareUtils(Activity activity) {
+		this.activity = activity;
 	}
 
 	/**
