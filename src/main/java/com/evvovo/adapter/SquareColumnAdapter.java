@@ -43,58 +43,55 @@ public class SquareColumnAdapter extends StaticPagerAdapter {
         AutoLinearLayout layout = VHUtil.ViewHolder.get(view,R.id.sc_auto_layout);
         TextView nameone,nametwo,namethree,namefour;
         ImageView imgone,imgtwo,imgthree,imgfour;
-        // Variable names run opposite to the ids: nameone and imgone bind the namefour and imgfour
-        // views, and so on. Entry 0 lands in the views with ids nameone and imgone, entry 3 in
-        // namefour and imgfour.
-        nameone =  VHUtil.ViewHolder.get(view,R.id.namefour);
-        imgone = VHUtil.ViewHolder.get(view,R.id.imgfour);
-        nametwo = VHUtil.ViewHolder.get(view,R.id.namethree);
-        imgtwo = VHUtil.ViewHolder.get(view,R.id.imgthree);
-        namethree = VHUtil.ViewHolder.get(view,R.id.nametwo);
-        imgthree = VHUtil.ViewHolder.get(view,R.id.imgtwo);
-        namefour = VHUtil.ViewHolder.get(view,R.id.nameone);
-        imgfour = VHUtil.ViewHolder.get(view,R.id.imgone);
+        namefour =  VHUtil.ViewHolder.get(view,R.id.namefour);
+        imgfour = VHUtil.ViewHolder.get(view,R.id.imgfour);
+        namethree = VHUtil.ViewHolder.get(view,R.id.namethree);
+        imgthree = VHUtil.ViewHolder.get(view,R.id.imgthree);
+        nametwo = VHUtil.ViewHolder.get(view,R.id.nametwo);
+        imgtwo = VHUtil.ViewHolder.get(view,R.id.imgtwo);
+        nameone = VHUtil.ViewHolder.get(view,R.id.nameone);
+        imgone = VHUtil.ViewHolder.get(view,R.id.imgone);
         // The first three slots take taps, with indexes 0 to 2; the slot holding entry 3 gets its
         // listener below, only when that entry exists.
-        imgfour.setOnClickListener(new itemClick(position,0));
-        imgthree.setOnClickListener(new itemClick(position,1));
-        imgtwo.setOnClickListener(new itemClick(position,2));
+        imgone.setOnClickListener(new itemClick(position,0));
+        imgtwo.setOnClickListener(new itemClick(position,1));
+        imgthree.setOnClickListener(new itemClick(position,2));
         // One or two entries hide the unused image slots and sc_auto_layout, three entries hide it, and
         // more than three show only the first four. An empty inner list leaves the page unfilled.
         if(mRsps.get(position).size() == 1){
-            GlideTools.GlideNofit(mRsps.get(position).get(0).icon,imgfour,R.drawable.bg_user_icon);
-            namefour.setText(mRsps.get(position).get(0).title);
-            imgthree.setVisibility(View.GONE);
+            GlideTools.GlideNofit(mRsps.get(position).get(0).icon,imgone,R.drawable.bg_user_icon);
+            nameone.setText(mRsps.get(position).get(0).title);
             imgtwo.setVisibility(View.GONE);
+            imgthree.setVisibility(View.GONE);
             layout.setVisibility(View.GONE);
         }
         if(mRsps.get(position).size() == 2){
-            GlideTools.GlideNofit(mRsps.get(position).get(0).icon,imgfour,R.drawable.bg_user_icon);
-            namefour.setText(mRsps.get(position).get(0).title);
-            GlideTools.GlideNofit(mRsps.get(position).get(1).icon,imgthree,R.drawable.bg_user_icon);
-            namethree.setText(mRsps.get(position).get(1).title);
-            imgtwo.setVisibility(View.GONE);
+            GlideTools.GlideNofit(mRsps.get(position).get(0).icon,imgone,R.drawable.bg_user_icon);
+            nameone.setText(mRsps.get(position).get(0).title);
+            GlideTools.GlideNofit(mRsps.get(position).get(1).icon,imgtwo,R.drawable.bg_user_icon);
+            nametwo.setText(mRsps.get(position).get(1).title);
+            imgthree.setVisibility(View.GONE);
             layout.setVisibility(View.GONE);
         }
         if(mRsps.get(position).size() == 3){
-            GlideTools.GlideNofit(mRsps.get(position).get(0).icon,imgfour,R.drawable.bg_user_icon);
-            namefour.setText(mRsps.get(position).get(0).title);
-            GlideTools.GlideNofit(mRsps.get(position).get(1).icon,imgthree,R.drawable.bg_user_icon);
-            namethree.setText(mRsps.get(position).get(1).title);
-            GlideTools.GlideNofit(mRsps.get(position).get(2).icon,imgtwo,R.drawable.bg_user_icon);
-            nametwo.setText(mRsps.get(position).get(2).title);
+            GlideTools.GlideNofit(mRsps.get(position).get(0).icon,imgone,R.drawable.bg_user_icon);
+            nameone.setText(mRsps.get(position).get(0).title);
+            GlideTools.GlideNofit(mRsps.get(position).get(1).icon,imgtwo,R.drawable.bg_user_icon);
+            nametwo.setText(mRsps.get(position).get(1).title);
+            GlideTools.GlideNofit(mRsps.get(position).get(2).icon,imgthree,R.drawable.bg_user_icon);
+            namethree.setText(mRsps.get(position).get(2).title);
             layout.setVisibility(View.GONE);
         }
         if(mRsps.get(position).size() > 3){
-            GlideTools.GlideNofit(mRsps.get(position).get(0).icon,imgfour,R.drawable.bg_user_icon);
-            namefour.setText(mRsps.get(position).get(0).title);
-            GlideTools.GlideNofit(mRsps.get(position).get(1).icon,imgthree,R.drawable.bg_user_icon);
-            namethree.setText(mRsps.get(position).get(1).title);
-            GlideTools.GlideNofit(mRsps.get(position).get(2).icon,imgtwo,R.drawable.bg_user_icon);
-            nametwo.setText(mRsps.get(position).get(2).title);
-            GlideTools.GlideNofit(mRsps.get(position).get(3).icon,imgone,R.drawable.bg_user_icon);
-            nameone.setText(mRsps.get(position).get(3).title);
-            imgone.setOnClickListener(new itemClick(position,3));
+            GlideTools.GlideNofit(mRsps.get(position).get(0).icon,imgone,R.drawable.bg_user_icon);
+            nameone.setText(mRsps.get(position).get(0).title);
+            GlideTools.GlideNofit(mRsps.get(position).get(1).icon,imgtwo,R.drawable.bg_user_icon);
+            nametwo.setText(mRsps.get(position).get(1).title);
+            GlideTools.GlideNofit(mRsps.get(position).get(2).icon,imgthree,R.drawable.bg_user_icon);
+            namethree.setText(mRsps.get(position).get(2).title);
+            GlideTools.GlideNofit(mRsps.get(position).get(3).icon,imgfour,R.drawable.bg_user_icon);
+            namefour.setText(mRsps.get(position).get(3).title);
+            imgfour.setOnClickListener(new itemClick(position,3));
         }
 
 
