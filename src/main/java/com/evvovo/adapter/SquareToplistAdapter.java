@@ -29,28 +29,28 @@ public class SquareToplistAdapter extends StaticPagerAdapter {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_square_toplist_item,null);
         View layout1 = view.findViewById(R.id.layout1);
         View layout2 = view.findViewById(R.id.layout2);
-        TextView nametwo = (TextView) view.findViewById(R.id.name);
-        TextView classtypetwo = (TextView) view.findViewById(R.id.classtype);
-        TextView namethree = (TextView) view.findViewById(R.id.nametwo);
-        TextView classtypethree = (TextView) view.findViewById(R.id.classtypetwo);
+        TextView name = (TextView) view.findViewById(R.id.name);
+        TextView classtype = (TextView) view.findViewById(R.id.classtype);
+        TextView nametwo = (TextView) view.findViewById(R.id.nametwo);
+        TextView classtypetwo = (TextView) view.findViewById(R.id.classtypetwo);
         // The second tag is hidden first, so a page with one entry shows no second tag. It is
         // shown again only when a second entry has a non-empty articletype. An empty page gets no
         // text and no click listeners.
         if(mRsps.get(position).size() > 0){
-            classtypethree.setVisibility(View.INVISIBLE);
-            nametwo.setText(mRsps.get(position).get(0).title);
-            classtypetwo.setText(mRsps.get(position).get(0).articletype);
-            classtypetwo.setVisibility(mRsps.get(position).get(0).articletype != null
+            classtypetwo.setVisibility(View.INVISIBLE);
+            name.setText(mRsps.get(position).get(0).title);
+            classtype.setText(mRsps.get(position).get(0).articletype);
+            classtype.setVisibility(mRsps.get(position).get(0).articletype != null
                     && mRsps.get(position).get(0).articletype.length() > 0?View.VISIBLE:View.GONE);
             layout1.setOnClickListener(new NewsClickListener(mRsps.get(position).get(0).newsid,
                     mRsps.get(position).get(0).connectid,mRsps.get(position).get(0).linktype,
                     mRsps.get(position).get(0).articletype,mRsps.get(position).get(0).connecturl));
         }
         if(mRsps.get(position).size() > 1){
-            classtypethree.setVisibility(View.VISIBLE);
-            namethree.setText(mRsps.get(position).get(1).title);
-            classtypethree.setText(mRsps.get(position).get(1).articletype);
-            classtypethree.setVisibility(mRsps.get(position).get(1).articletype != null
+            classtypetwo.setVisibility(View.VISIBLE);
+            nametwo.setText(mRsps.get(position).get(1).title);
+            classtypetwo.setText(mRsps.get(position).get(1).articletype);
+            classtypetwo.setVisibility(mRsps.get(position).get(1).articletype != null
                     && mRsps.get(position).get(1).articletype.length() > 0?View.VISIBLE:View.GONE);
             layout2.setOnClickListener(new NewsClickListener(mRsps.get(position).get(1).newsid,
                     mRsps.get(position).get(1).connectid,mRsps.get(position).get(1).linktype,
