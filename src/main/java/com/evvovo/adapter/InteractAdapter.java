@@ -146,17 +146,17 @@ public class InteractAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			h.setTop.setVisibility(listRsps.get(position).settop == 1 ? View.VISIBLE : View.GONE);
 			// Slots at or beyond the image count are hidden, so a grid with fewer images does not
 			// show leftovers.
-			for (int i = 0; i < h.getImg.length; i++) {
+			for (int i = 0; i < h.imgViews.length; i++) {
 				if (i < map.get(position)) {
-					h.getImg[i].setVisibility(View.VISIBLE);
+					h.imgViews[i].setVisibility(View.VISIBLE);
 				} else {
-					h.getImg[i].setVisibility(View.GONE);
+					h.imgViews[i].setVisibility(View.GONE);
 				}
 
 			}
 			// Each image URL fills the slot with the same index. The grid has nine slots.
 			for (int i = 0; i < map.get(position); i++) {
-				GlideTools.GlideNofit(listRsps.get(position).imgs.get(i), h.getImg[i], R.drawable.moren_icon);
+				GlideTools.GlideNofit(listRsps.get(position).imgs.get(i), h.imgViews[i], R.drawable.moren_icon);
 			}
 			h.xiala.setOnClickListener(new clickListener(position));
 			h.nine.setOnClickListener(new clickListener(position));
@@ -328,7 +328,7 @@ public class InteractAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		 * This initializer runs before the constructor body, so every entry starts null and is
 		 * filled in the constructor. Only the array gets the views; the fields img to img8 stay null.
 		 */
-		ImageView[] getImg = { img, img1, img2, img3, img4, img5, img6, img7, img8 };
+		ImageView[] imgViews = { img, img1, img2, img3, img4, img5, img6, img7, img8 };
 		LinearLayout nine;
 		TextView setTop;
 
@@ -344,15 +344,15 @@ public class InteractAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			pinglun = (TextView) itemView.findViewById(R.id.pinglun);
 			zan = (TextView) itemView.findViewById(R.id.zan);
 			setTop = (TextView) itemView.findViewById(R.id.setTop);
-			getImg[0] = (ImageView) itemView.findViewById(R.id.img);
-			getImg[1] = (ImageView) itemView.findViewById(R.id.img1);
-			getImg[2] = (ImageView) itemView.findViewById(R.id.img2);
-			getImg[3] = (ImageView) itemView.findViewById(R.id.img3);
-			getImg[4] = (ImageView) itemView.findViewById(R.id.img4);
-			getImg[5] = (ImageView) itemView.findViewById(R.id.img5);
-			getImg[6] = (ImageView) itemView.findViewById(R.id.img6);
-			getImg[7] = (ImageView) itemView.findViewById(R.id.img7);
-			getImg[8] = (ImageView) itemView.findViewById(R.id.img8);
+			imgViews[0] = (ImageView) itemView.findViewById(R.id.img);
+			imgViews[1] = (ImageView) itemView.findViewById(R.id.img1);
+			imgViews[2] = (ImageView) itemView.findViewById(R.id.img2);
+			imgViews[3] = (ImageView) itemView.findViewById(R.id.img3);
+			imgViews[4] = (ImageView) itemView.findViewById(R.id.img4);
+			imgViews[5] = (ImageView) itemView.findViewById(R.id.img5);
+			imgViews[6] = (ImageView) itemView.findViewById(R.id.img6);
+			imgViews[7] = (ImageView) itemView.findViewById(R.id.img7);
+			imgViews[8] = (ImageView) itemView.findViewById(R.id.img8);
 			nine = (LinearLayout) itemView.findViewById(R.id.nine);
 		}
 
