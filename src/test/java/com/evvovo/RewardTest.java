@@ -96,13 +96,13 @@ public class RewardTest {
 	@Test
 	public void shareShowsItsRewardOnceAndNothingForZero() {
 		TestServer.login(0);
-		new GiftShareUtils(activity).SetCollect(15, 1);
+		new GiftShareUtils(activity).reportShare(15, 1);
 		TestServer.waitFor(dialogShown());
 		Dialog first = ShadowDialog.getLatestDialog();
 		assertEquals("分享 +5", goldText(first));
 		first.cancel();
 
-		new GiftShareUtils(activity).SetCollect(15, 1);
+		new GiftShareUtils(activity).reportShare(15, 1);
 		TestServer.waitFor(rows("sharelogs", 2));
 		settle();
 		assertSame(first, ShadowDialog.getLatestDialog());

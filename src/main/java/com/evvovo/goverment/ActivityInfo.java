@@ -376,7 +376,7 @@ public class ActivityInfo extends SlidingActivity implements ShareNewsDialog.Sha
     public void setShare(String platform) {
         if(App.getInstance().isLogin()){//已登录
             GiftShareUtils shareUtils=new GiftShareUtils(ActivityInfo.this);
-            shareUtils.SetCollect(15,mResult.infoid);
+            shareUtils.reportShare(15,mResult.infoid);
         }
     }
 }

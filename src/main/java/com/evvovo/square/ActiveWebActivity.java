@@ -297,13 +297,13 @@ public class ActiveWebActivity extends SlidingActivity implements ShareNewsDialo
             GiftShareUtils giftShareUtils = new GiftShareUtils(this);
             if(name != null){
                 if (name.equals("投票")) {
-                    giftShareUtils.SetCollect(5, voteid);
+                    giftShareUtils.reportShare(5, voteid);
                 } else {
-                    giftShareUtils.SetCollect(19, voteid);
+                    giftShareUtils.reportShare(19, voteid);
                 }
             }
             if (isNews) {
-                giftShareUtils.SetCollect(13, voteid);
+                giftShareUtils.reportShare(13, voteid);
             }
         }
     }

@@ -46,7 +46,7 @@ public class GiftShareUtils {
 	 * @param type 分享内容的类型
 	 * @param id 分享内容的 ID
 	 */
-	public void SetCollect(int type, Object id) {
+	public void reportShare(int type, Object id) {
 		UserVipMemberShareReq req = new UserVipMemberShareReq();
 		// This needs a logged-in user. Unlike AdreadAddUtils, there is no fallback to userid 0.
 		req.userid = App.getInstance().getCurrentUser().userid;
