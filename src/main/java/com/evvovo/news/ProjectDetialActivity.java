@@ -76,7 +76,7 @@ public class ProjectDetialActivity extends SlidingActivity implements ShareNewsD
 
         expandList.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
-            public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long l) {
+            public boolean onGroupClick(ExpandableListView expandableListView, View view, int groupPosition, long id) {
                 // Returning true consumes group clicks, so groups cannot be collapsed; every group
                 // is expanded after loading.
                 return true;
